@@ -1,0 +1,8 @@
+package ObneTix;
+
+/**
+ * Adds nothing to fsa.
+ */
+class BaseStreamAdapter extends fsa
+{
+}

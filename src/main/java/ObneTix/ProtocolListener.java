@@ -1,0 +1,11 @@
+package ObneTix;
+
+public interface ProtocolListener {
+    void onStatus(String name, String value, boolean[] atStart);
+    void onNotice(int status, java.lang.String msg);
+    void onValue(String name, byte[] data);
+    void onFields(String a, String b, String c, String d);
+    void onFieldBytes(String a, String b, String c, byte[] d);
+    void onRowData(byte[] rowArea, String a, String b, String c, boolean[] atStart);
+    void onMessage(String msg);
+}

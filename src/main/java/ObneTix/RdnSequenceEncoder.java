@@ -1,0 +1,31 @@
+package ObneTix;
+
+class RdnSequenceEncoder extends Asn1SequenceOf
+{
+
+    public RdnSequenceEncoder()
+    {
+        tag = 48;
+    }
+
+    @Override
+    public void encode(DerEncoder encoder)
+        throws ValidationException
+    {
+        DerEncoder body = new DerEncoder();
+        for (int i = 0; i < elements.size(); i++)
+            if (elements.get(i) instanceof AlgorithmIdentifier)
+                ((AlgorithmIdentifier)elements.get(i)).encode(body);
+            else
+                throw new ValidationException(222, "Type validation error in RDNSequence.");
+
+        body.wrap(tag);
+        encoder.write(body.toByteArray());
+    }
+
+    @Override
+    protected Asn1Object createElement()
+    {
+        return new AlgorithmIdentifier();
+    }
+}
