@@ -8,4 +8,7 @@ public interface ProtocolListener {
     void onFieldBytes(String a, String b, String c, byte[] d);
     void onRowData(byte[] rowArea, String a, String b, String c, boolean[] atStart);
     void onMessage(String msg);
+    void onRecord(byte[] data, String name, String type, String value, int offset, int length);
+    void onRecordEnd(byte[] data, String name, String type, String value, boolean complete);
+    void onError(int code, String message, String detail);
 }
