@@ -23,3 +23,14 @@ CREATE OR REPLACE VIEW pg_catalog.svv_external_columns AS
 CREATE OR REPLACE FUNCTION pg_catalog.pg_get_late_binding_view_cols() RETURNS SETOF record
   LANGUAGE sql STABLE AS $$ SELECT NULL::name, NULL::name, NULL::name, NULL::text, NULL::integer WHERE false $$;
 GRANT SELECT ON pg_catalog.svv_external_tables, pg_catalog.svv_external_columns TO PUBLIC;
+-- The driver's column listing unions catalog columns of type oid with NULL literals, which Redshift
+-- accepts; PostgreSQL types such NULLs as text and refuses to match text with oid across
+-- categories. Putting oid into the string category and letting text pass implicitly as oid lets
+-- that union resolve to oid, as it does on Redshift.
+UPDATE pg_catalog.pg_type SET typcategory = 'S' WHERE oid = 'pg_catalog.oid'::regtype;
+SELECT 'CREATE CAST (text AS oid) WITH INOUT AS IMPLICIT'
+  WHERE NOT EXISTS (SELECT 1 FROM pg_cast WHERE castsource = 'text'::regtype AND casttarget = 'oid'::regtype) \gexec
+-- Redshift's PG_PROC_INFO: pg_proc with the routine's oid as prooid (prokind, proargmodes and
+-- proallargtypes are pg_proc's own columns here).
+CREATE OR REPLACE VIEW pg_catalog.pg_proc_info AS SELECT p.oid AS prooid, p.* FROM pg_catalog.pg_proc p;
+GRANT SELECT ON pg_catalog.pg_proc_info TO PUBLIC;

@@ -73,7 +73,7 @@ abstract class AbstractQueryResult extends AbstractResultSet
         return results;
     }
 
-    protected int getColumnCount()
+    protected int declaredColumnCount()
     {
         return columnCount;
     }
@@ -115,7 +115,6 @@ abstract class AbstractQueryResult extends AbstractResultSet
         return super.nextRow();
     }
 
-    @Override
     protected boolean hasRowsLeft()
     {
         return session != null && session.hasMoreRows(getConnection().getSettings().getRowLimit());

@@ -181,8 +181,8 @@ public abstract class AbstractResultSet implements ResultCursor, RowAccess {
       }
 
       if (bcIndex > 0) {
-         // A parsed year y becomes 1 - 2y, so a year of 5 becomes -9.
-         timestamp.setYear(-2 * timestamp.getYear() + 1);
+         // A parsed year y of the era BC is the astronomical year 1 - y, so 5 BC becomes -4.
+         timestamp.setYear(1 - timestamp.getYear());
       }
 
       return timestamp;

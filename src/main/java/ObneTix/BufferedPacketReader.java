@@ -151,7 +151,7 @@ public class BufferedPacketReader implements bde{
       try {
         if (pendingChunks.size() < 1) {
           int availableRetries = this.retries;
-          // Waits in 1 ms steps until data arrives, an error is recorded, or the retry budget (the
+          // Waits in 1 s steps until data arrives, an error is recorded, or the retry budget (the
           // connection timeout) runs out.
           while (true) {
             if (this.error != null || readable || availableRetries <= 0 || !connection.throwIfError(true))

@@ -8,9 +8,9 @@ public class CharLengthFunction extends SqlFunction
 	}
 
 	@Override
-	public Object evaluate(EvaluationContext vCon, Object[] paParams) throws Exception
+	public Object evaluate(EvalContext vCon, Object[] paParams) throws Exception
 	{
-		checkArguments(paParams);
+		checkArgs(paParams);
 		if (paParams[0] instanceof String)
 			return ((String)paParams[0]).length();
 		else

@@ -339,7 +339,7 @@ class ColumnsResultSet extends QueryResultSet {
      * 
      * @return a query result
      */
-    public ResultField[] getColumns() throws Exception {
+    public ResultField[] loadColumns() throws Exception {
         execute(-1);
         List<ResultField> results = new ArrayList<>();
 

@@ -6,7 +6,7 @@ import java.io.InputStream;
 import java.util.List;
 
 class CopyStagingWriter
-		extends StatementWriter
+		extends BulkStatementWriter
 		implements StagingAware {
 
 	private static char NEWLINE = '\n';
@@ -104,7 +104,7 @@ class CopyStagingWriter
 		String strAWSRegion = mcp.getProperty("AWSRegion");
 		if (!StringUtil.isNullOrEmpty(strAWSRegion)) {
 			retval.append("REGION '")
-					.append(SqlLiterals.escape(strAWSRegion))
+					.append(SqlLiterals.escape(S3Signer.regionEndpoint(strAWSRegion)))
 					.append("' ");
 		}
 

@@ -3,7 +3,7 @@ package ObneTix;
 public class CustomCompareOpResolver extends bhb {
   @Override
   public String c(cnb engine) throws Exception {
-    String defined[] = irc.a_3.b(ahb.SQLDialectCustomCompareOp);
+    String defined[] = SettingsRegistry.current.getList(ProductSetting.SQLDialectCustomCompareOp);
     if (defined != null) {
       bnb lex = engine.b();
       for (int i = 0; i < defined.length; i++) {

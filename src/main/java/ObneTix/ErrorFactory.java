@@ -34,4 +34,18 @@ public class ErrorFactory implements MessageResolver {
             String key, String id, Object... args) {
         return ErrorBuilder.create(INSTANCE, key, id, args);
     }
+
+    /**
+     * Builds an SQLException of the given error type with the message and its arguments filled in.
+     */
+    public static SQLException create(String errorType, String message, Object... args) {
+        return new SQLException(errorType, ErrorBuilder.format(message, args));
+    }
+
+    /**
+     * Returns the message text for the given id under the default key.
+     */
+    public static String localize(String id) {
+        return INSTANCE.resolve(ErrorBuilder.DEFAULT_KEY, id);
+    }
 }

@@ -35,4 +35,7 @@ public interface ErrorMessages {
 
   /** Format the unknown message with details */
   String formatUnknown(String details);
+
+  /** Describe a failure for a message */
+  static String describe(Throwable e) { return ScriptException.describe(e); }
 }

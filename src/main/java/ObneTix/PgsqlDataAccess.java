@@ -141,9 +141,8 @@ public class PgsqlDataAccess implements DataAccess, TransactionalAccess, ChildAc
 			throws Exception {
 		QueryExecutorImpl pgsql = getConnection();
 		try {
-			// Auto-commit is reported from the executor's batch-support flag. A wrapped failure
-			// throws before the false return is reached.
-			return pgsql.isBatchSupported();
+			// A wrapped failure throws before the false return is reached.
+			return pgsql.getAutoCommit();
 		}
 		catch (Exception ex) {
 			wrapException(ex);
@@ -277,11 +276,11 @@ public class PgsqlDataAccess implements DataAccess, TransactionalAccess, ChildAc
 			throws Exception {
 		QueryExecutorImpl pgsql = getConnection();
 		try {
-			if (QueryExecutorImpl.isSystemSchema(funcCatalog) && !StringUtils.isEmpty(funcSchema)) {
-				funcCatalog = funcCatalog.toLowerCase();
+			if (QueryExecutorImpl.isSystemSchema(funcSchema) && !StringUtils.isEmpty(name)) {
 				funcSchema = funcSchema.toLowerCase();
+				name = name.toLowerCase();
 			}
-			return pgsql.getFunctions(funcCatalog, funcSchema);
+			return pgsql.getFunctions(funcSchema, name);
 		}
 		catch (Exception ex) {
 			wrapException(ex);

@@ -1,14 +1,14 @@
 package ObneTix;
 
 /**
- * Handles one packet at a time; a failure is reported as DriverException.
+ * Hands a processed element to a visitor; a failure is reported as VisitException.
  */
 public interface Processor {
     /**
-     * Process the packet.
+     * Process the element with the visitor.
      *
-     * @param packet the packet to process.
-     * @throws DriverException if an error occurs.
+     * @param visitor the visitor to hand the element to.
+     * @throws VisitException if an error occurs.
      */
-    void process(Packet packet) throws DriverException;
+    void process(Visitor visitor) throws VisitException;
 }

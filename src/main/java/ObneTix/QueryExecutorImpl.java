@@ -261,6 +261,11 @@ public class QueryExecutorImpl implements StatementFactory, ConnectionEventListe
 	
 	public static int EXECUTOR_STAGING = 6;
 	
+	// flags of the data access's connections: the main one, and one opened only to test
+	public static int DEFAULT_CONNECTION = EXECUTOR_MAIN;
+	
+	public static int TEST_CONNECTION = -1;
+	
 	public QueryExecutorImpl(ConnectionProperties props, int index, ExecutorFactory factory) throws Exception
 	{
 		executorFactory = factory;
@@ -1446,6 +1451,77 @@ public class QueryExecutorImpl implements StatementFactory, ConnectionEventListe
 	}
 	
 	/**
+	 * Prepares the executor for the next statement of a data access: clears the error of the
+	 * previous one. Unlike reset(), the session is not initialized again.
+	 */
+	public void reset(String sql)
+	{
+		errorMessage = null;
+	}
+	
+	/**
+	 * Drops the cached metadata (the schema names); a statement text names no cache of its own
+	 * here.
+	 */
+	public void clearCaches(String statementText)
+	{
+		cachedSchemaNames = null;
+	}
+	
+	/**
+	 * Creates the batch that INSERT rows of a data access are added to.
+	 */
+	public PendingBatch createInsertBatch(ResultHandler handler)
+	{
+		return stagingProcessor != null ? new StagingBatch(handler) : new PendingBatch(handler);
+	}
+	
+	public boolean supportsExtendedTableTypes()
+	{
+		return isIncludeTableTypes();
+	}
+
+	/**
+	 * Reports whether rows are available, after raising the error recorded for the channel if any.
+	 */
+	public boolean hasMoreData(boolean available) throws Exception
+	{
+		return throwIfError(available);
+	}
+	
+	/**
+	 * With FlushSessionBuffersPool set, drops the buffers pooled for parameter streams.
+	 */
+	public void flushSessionBuffers()
+	{
+		if (flushSessionBuffersPool)
+		{
+			bufferPool = new BufferPool(bufferChunkSize, bufferChunkSize * 8, bufferChunkSize * 64);
+		}
+	}
+	
+	/**
+	 * Statements get server-side names only with the extended query protocol.
+	 */
+	public boolean usesNamedStatements()
+	{
+		return extendedQueryEnabled;
+	}
+	
+	public QueryExecutorImpl getSettings()
+	{
+		return this;
+	}
+	
+	/**
+	 * The MaxRows setting of the connection; -1 for no limit.
+	 */
+	public int getRowLimit()
+	{
+		return parseIntOrDefault(connectionProperties.getProperty("MaxRows"), -1);
+	}
+	
+	/**
 	 * An error recorded earlier is kept, otherwise "OK" is recorded. On failure all statements are
 	 * cancelled and terminate is sent. Otherwise queued statements are only flagged and the socket
 	 * is closed without terminate.
@@ -1495,7 +1571,7 @@ public class QueryExecutorImpl implements StatementFactory, ConnectionEventListe
 			try
 			{
 				StringBuilder query = new StringBuilder("SELECT oid, typname from pg_type WHERE typname IN ('void','record'");
-				for (Object row : RoutineLoader.typeRows)
+				for (Object row : ColumnsResultSet.typeRows)
 				{
 					// Names are quoted as given because pg_type matching is case sensitive. "void"
 					// and "record" are always included.
@@ -1516,7 +1592,7 @@ public class QueryExecutorImpl implements StatementFactory, ConnectionEventListe
 							name.toString(),
 							oidInt);
 				}
-				result.close();
+				result.closeAll();
 			}
 			finally
 			{
@@ -1547,7 +1623,7 @@ public class QueryExecutorImpl implements StatementFactory, ConnectionEventListe
 					Object type = ((ResultTuple)result).getValue(0);
 					baseTypeName = type.toString();
 				}
-				result.close();
+				result.closeAll();
 			}
 			finally
 			{
@@ -1895,6 +1971,19 @@ public class QueryExecutorImpl implements StatementFactory, ConnectionEventListe
 		return autoCommit;
 	}
 	
+	/**
+	 * getAutoCommit and getTransactionState under the names the query steps use.
+	 */
+	public boolean isAutoCommit()
+	{
+		return autoCommit;
+	}
+	
+	TransactionState getTransactionMode()
+	{
+		return getTransactionState();
+	}
+	
 	void setTransactionState(TransactionState state)
 	{
 		transactionState = state;
@@ -1941,19 +2030,19 @@ public class QueryExecutorImpl implements StatementFactory, ConnectionEventListe
 	public TableInfo[] getTables(String schemaName, String objectName, List<String> tableTypes)
 			throws Exception
 	{
-		return new TableLoader(schemaName, objectName, this, tableTypes).load(includeTableTypes);
+		return new TableMetadataQuery(schemaName, objectName, this, tableTypes).getTables(includeTableTypes);
 	}
 	
 	public RoutineInfo[] getFunctions(String schemaName, String objectName) throws Exception
 	{
-		return new RoutineLoader(schemaName, objectName, null, this).getColumns();
+		return new ColumnsResultSet(schemaName, objectName, null, this).loadColumns();
 	}
 	
-	public void loadColumnDefs(String schemaName, String tableName, Hashtable<String, ColumnDef> forDefs)
+	public void loadColumnDefs(String schemaName, String tableName, Hashtable<String, ColumnInfo> forDefs)
 			throws Exception
 	{
-		ColumnDefLoader colLoader = new ColumnDefLoader(schemaName, getSecondaryExecutor(EXECUTOR_COLUMNS));
-		colLoader.load(tableName, forDefs);
+		ColumnMetadataQuery colLoader = new ColumnMetadataQuery(schemaName, getSecondaryExecutor(EXECUTOR_COLUMNS));
+		colLoader.fetchColumns(tableName, forDefs);
 	}
 	
 	public String getServerSetting(String typeId, boolean ensureBaseType) throws Exception
@@ -2049,8 +2138,8 @@ public class QueryExecutorImpl implements StatementFactory, ConnectionEventListe
 	
 	public RoutineInfo[] getProcedures(String schemaName, String objectName) throws Exception
 	{
-		return new RoutineLoader(schemaName, null, objectName, getSecondaryExecutor(EXECUTOR_PROCEDURES))
-				.getColumns();
+		return new ColumnsResultSet(schemaName, null, objectName, getSecondaryExecutor(EXECUTOR_PROCEDURES))
+				.loadColumns();
 	}
 	
 	public TableRef[] getColumnsForTables(
@@ -2461,7 +2550,7 @@ public class QueryExecutorImpl implements StatementFactory, ConnectionEventListe
 	      }catch(Exception e){
 	          this.log(2, LogTopic.DEFAULT, "Cannot access current database.");
 	      }finally{
-	          result.close();
+	          result.closeAll();
 	      }
 	    }
 	    throw new Exception(message);

@@ -7,12 +7,12 @@
 package ObneTix;
 
 public class RedshiftSsoAuthenticator extends RedshiftCredentialsProvider {
-  public RedshiftSsoAuthenticator(ConnectionProperties props) throws Exception {
+  public RedshiftSsoAuthenticator(ConnectionConfig props) throws Exception {
     super(props);
   }
 
   @Override
-  protected void configure(ConnectionProperties props) throws Exception {
+  protected void configure(ConnectionConfig props) throws Exception {
     // The check falls back to the default login URL, so it fails only when both the configured and
     // the default URL are null or empty.
     if (StringUtils.isNullOrEmpty(SsoSettings.getLoginUrl(props, SsoSettings.getDefaultLoginUrl(props)))) {
@@ -30,12 +30,12 @@ public class RedshiftSsoAuthenticator extends RedshiftCredentialsProvider {
   }
 
   @Override
-  protected TemporaryCredentials buildCredentials(AuthSession session, ConnectionProperties props) throws Exception {
+  protected AwsCredentials buildCredentials(RequestParams session, ConnectionConfig props) throws Exception {
     // Initialize the session.
     SsoSessionHelper.initialize(session, (ConnectionConfig)props);
 
     // The constructed object.
-    TemporaryCredentials cred = new TemporaryCredentials();
+    AwsCredentials cred = new AwsCredentials();
     // Read only after the session helper has run, so any values it stored under these keys are
     // picked up.
     cred.accessKey = props.get("_accesskey");

@@ -1,6 +1,6 @@
 package ObneTix;
 
-public abstract interface ResultHandler
+public abstract interface ResultHandler extends QueryOptions
 {
 	public abstract void handleText(int length, String text);
 

@@ -128,6 +128,15 @@ class S3Signer {
   public static String signRequest(String method, String parms,
       String region, String key, String accessID,
       String hash, String[] stamps, HttpRequest req) throws Exception {
+    return signRequest("s3", method, parms, region, key, accessID, hash, stamps, req);
+  }
+
+  /**
+   * The same signature for another AWS service, e.g. "redshift" or "sts".
+   */
+  public static String signRequest(String service, String method, String parms,
+      String region, String key, String accessID,
+      String hash, String[] stamps, HttpRequest req) throws Exception {
 
     // the plan here is to normalize the header names and construct the signed
     // headers portion of the string using the normalized names
@@ -213,7 +222,7 @@ class S3Signer {
     // same one fed into key2 below.
     scope.append(stamps[0].substring(0, 8)).append("/");
 
-    scope.append(region).append("/").append("s3/aws4_request");
+    scope.append(region).append("/").append(service).append("/aws4_request");
 
     signStr.append(scope.toString()).append("\n");
 
@@ -223,12 +232,12 @@ class S3Signer {
     // The signature processing group:
 
     byte [] key1 = TextUtil.getBytes("AWS4"+key);
-    // The key chain runs date, region, "s3", "aws4_request" in that order, each step keyed by the
+    // The key chain runs date, region, service, "aws4_request" in that order, each step keyed by the
     // one before. Reordering any step, or using a date or region different from the scope, gives a
     // signature that will not match.
     byte [] key2 = Hmac.compute(key1, TextUtil.getBytes(stamps[0].substring(0, 8)), "SHA256");
     byte [] key3 = Hmac.compute(key2, TextUtil.getBytes(region), "SHA256");
-    byte [] key4 = Hmac.compute(key3, TextUtil.getBytes("s3"), "SHA256");
+    byte [] key4 = Hmac.compute(key3, TextUtil.getBytes(service), "SHA256");
     byte [] key5 = Hmac.compute(key4, TextUtil.getBytes("aws4_request"), "SHA256");
     byte [] digest = Hmac.compute(key5, TextUtil.getBytes(signStr.toString()), "SHA256");
 

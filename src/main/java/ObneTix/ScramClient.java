@@ -59,8 +59,8 @@ public abstract class ScramClient
     if (name == null) {
       name = "";
     }
-    name.replace(",", "=2C");
-    name.replace("=", "=3C");
+    name = name.replace("=", "=3D");
+    name = name.replace(",", "=2C");
     return name;
   }
 

@@ -1,0 +1,8 @@
+package ObneTix;
+
+/**
+ * Receives blocks of bytes.
+ */
+interface ByteSink {
+  void write(byte[] data);
+}

@@ -1,0 +1,7 @@
+package ObneTix;
+
+/**
+ * Base of the block cipher algorithms.
+ */
+public class CipherAlgorithm {
+}

@@ -1,0 +1,74 @@
+package ObneTix;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * AES transform over JCA. cipherMode: 1 CBC, 2 ECB, 3 OFB, 4 CFB; paddingMode: 1 none, 2 PKCS7,
+ * 5 ISO 10126. Only 16-byte blocks exist in JCA AES.
+ */
+class CipherTransform implements CryptoTransform {
+  private final Cipher cipher;
+  private final int blockBytes;
+
+  CipherTransform(boolean encrypt, byte[] key, byte[] iv, int cipherMode, int paddingMode, int blockBytes, int feedbackBits)
+      throws CryptoException {
+    this.blockBytes = blockBytes;
+    if (blockBytes != 16)
+      throw new CryptoException("Unsupported block size: " + blockBytes * 8);
+    String mode;
+    switch (cipherMode) {
+      case 1: mode = "CBC"; break;
+      case 2: mode = "ECB"; break;
+      case 3: mode = feedbackBits == 8 ? "OFB8" : "OFB"; break;
+      case 4: mode = feedbackBits == 8 ? "CFB8" : "CFB"; break;
+      default: throw new CryptoException("Unsupported cipher mode: " + cipherMode);
+    }
+    String padding;
+    switch (paddingMode) {
+      case 1: padding = "NoPadding"; break;
+      case 2: padding = "PKCS5Padding"; break;
+      case 5: padding = "ISO10126Padding"; break;
+      default: throw new CryptoException("Unsupported padding mode: " + paddingMode);
+    }
+    try {
+      cipher = Cipher.getInstance("AES/" + mode + "/" + padding);
+      int op = encrypt ? Cipher.ENCRYPT_MODE : Cipher.DECRYPT_MODE;
+      if (cipherMode == 2)
+        cipher.init(op, new SecretKeySpec(key, "AES"));
+      else
+        cipher.init(op, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv, 0, blockBytes));
+    } catch (Exception e) {
+      throw new CryptoException(e.getMessage());
+    }
+  }
+
+  @Override
+  public int getInputBlockSize() {
+    return blockBytes;
+  }
+
+  @Override
+  public int getOutputBlockSize() {
+    return blockBytes;
+  }
+
+  @Override
+  public int transformBlock(byte[] in, int off, int len, byte[] out, int outOff) throws CryptoException {
+    try {
+      return cipher.update(in, off, len, out, outOff);
+    } catch (Exception e) {
+      throw new CryptoException(e.getMessage());
+    }
+  }
+
+  @Override
+  public byte[] transformFinalBlock(byte[] in, int off, int len) throws CryptoException {
+    try {
+      return cipher.doFinal(in, off, len);
+    } catch (Exception e) {
+      throw new CryptoException(e.getMessage());
+    }
+  }
+}

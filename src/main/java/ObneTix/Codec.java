@@ -1,0 +1,7 @@
+package ObneTix;
+
+/**
+ * Identifies the encoding of a protocol element.
+ */
+public interface Codec {
+}

@@ -1,0 +1,8 @@
+package ObneTix;
+
+/**
+ * An entry of a ColumnList.
+ */
+class Column
+{
+}

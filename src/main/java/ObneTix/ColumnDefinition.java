@@ -1,0 +1,8 @@
+package ObneTix;
+
+/**
+ * A column definition held by a ColumnGroup.
+ */
+class ColumnDefinition
+{
+}

@@ -1,0 +1,7 @@
+/*
+ * A configuration built by ConfigFactory.
+ */
+package ObneTix;
+
+public interface ConfigSource extends PropertySource {
+}

@@ -1,0 +1,9 @@
+package ObneTix;
+
+/**
+ * Connection properties read by name.
+ */
+public enum ConnectionProperty
+{
+    DisableAutoCommitInBatch;
+}

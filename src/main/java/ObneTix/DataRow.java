@@ -1,0 +1,9 @@
+package ObneTix;
+
+/**
+ * A row of a driver-served table.
+ */
+interface DataRow
+{
+    RowData getData();
+}

@@ -1,0 +1,7 @@
+package ObneTix;
+
+/**
+ * DER output of the certificate structures; see DerEncoder.
+ */
+public class DerWriter extends DerEncoder {
+}

@@ -1,0 +1,7 @@
+package ObneTix;
+
+/**
+ * The evaluation context under the name the scalar functions use.
+ */
+public class EvaluationContext extends EvalContext {
+}

@@ -1,0 +1,7 @@
+package ObneTix;
+
+/**
+ * Listener for the callbacks of a markup token parser.
+ */
+public interface EventListener extends Listener {
+}

@@ -1,0 +1,8 @@
+package ObneTix;
+
+/**
+ * A row of a driver-served metadata table.
+ */
+interface MetadataRow extends DataRow
+{
+}

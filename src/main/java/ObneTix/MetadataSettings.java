@@ -1,0 +1,7 @@
+/*
+ * The settings that metadata look-ups read.
+ */
+package ObneTix;
+
+public interface MetadataSettings extends PropertySource {
+}

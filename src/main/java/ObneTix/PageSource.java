@@ -1,0 +1,8 @@
+package ObneTix;
+
+/**
+ * The source that fills a QueryPageBuffer.
+ */
+interface PageSource
+{
+}

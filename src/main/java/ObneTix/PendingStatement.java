@@ -1,0 +1,33 @@
+package ObneTix;
+
+/**
+ * The StatementHandle of PgsqlDataAccess: the request and, once prepared, its cached query.
+ */
+public class PendingStatement implements StatementHandle {
+
+	private ConnectionConfig settings;
+	private StatementRequest request;
+	private CachedQuery cachedQuery;
+
+	public PendingStatement(ConnectionConfig settings, StatementRequest request) {
+		this.settings = settings;
+		this.request = request;
+	}
+
+	public StatementRequest getRequest() {
+		return request;
+	}
+
+	public CachedQuery getCachedQuery() {
+		return cachedQuery;
+	}
+
+	public void setCachedQuery(CachedQuery query) {
+		cachedQuery = query;
+	}
+
+	@Override
+	public String getName() {
+		return request.getCommand() == null ? null : request.getCommand().getSql();
+	}
+}

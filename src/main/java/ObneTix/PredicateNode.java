@@ -1,0 +1,7 @@
+package ObneTix;
+
+/**
+ * A condition on the rows of a query.
+ */
+public class PredicateNode extends SqlNode {
+}

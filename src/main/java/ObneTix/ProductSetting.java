@@ -1,0 +1,9 @@
+/*
+ * Product-wide settings kept in SettingsRegistry.
+ */
+package ObneTix;
+
+public enum ProductSetting {
+    PreferredCacheOptions,
+    SQLDialectCustomCompareOp
+}

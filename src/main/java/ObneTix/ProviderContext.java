@@ -1,0 +1,8 @@
+package ObneTix;
+
+/**
+ * The provider layer a driver-served table reads from.
+ */
+interface ProviderContext extends ProviderLayer
+{
+}

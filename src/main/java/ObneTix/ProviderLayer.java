@@ -1,0 +1,9 @@
+package ObneTix;
+
+/**
+ * One layer of the chain that serves a connection's requests.
+ */
+public interface ProviderLayer
+{
+    ProviderLayer getNextLayer();
+}

@@ -1,0 +1,19 @@
+package ObneTix;
+
+/**
+ * A named extra column of a driver-served table.
+ */
+class PseudoColumn
+{
+    private String name;
+
+    PseudoColumn(String name)
+    {
+        this.name = name;
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+}

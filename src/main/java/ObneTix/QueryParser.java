@@ -1,0 +1,7 @@
+package ObneTix;
+
+/**
+ * The parser a query was read with.
+ */
+public class QueryParser {
+}

@@ -1,0 +1,8 @@
+package ObneTix;
+
+/**
+ * Query rewrite rules.
+ */
+public enum QueryRule {
+    ResolveTableAlias
+}

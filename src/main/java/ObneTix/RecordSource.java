@@ -1,0 +1,8 @@
+package ObneTix;
+
+/**
+ * The owner a record file is opened for.
+ */
+interface RecordSource
+{
+}

@@ -1,0 +1,8 @@
+package ObneTix;
+
+/**
+ * Something that renews itself when a timer fires.
+ */
+public interface Refreshable {
+    void refresh();
+}

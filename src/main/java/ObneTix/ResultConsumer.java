@@ -1,0 +1,7 @@
+package ObneTix;
+
+/**
+ * Something that takes the results of a statement.
+ */
+public interface ResultConsumer {
+}

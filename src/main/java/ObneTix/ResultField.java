@@ -1,0 +1,8 @@
+package ObneTix;
+
+/**
+ * A column loaded from the catalog by ColumnsResultSet.
+ */
+public interface ResultField extends RoutineInfo
+{
+}

@@ -1,0 +1,7 @@
+package ObneTix;
+
+/**
+ * Listener for the events of a data component.
+ */
+public interface ResultListener extends ResultCallback {
+}

@@ -1,0 +1,9 @@
+package ObneTix;
+
+/**
+ * The current row of a result, by column index from 0.
+ */
+public interface ResultTuple {
+
+	Object getValue(int index) throws Exception;
+}

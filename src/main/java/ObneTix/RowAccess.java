@@ -1,0 +1,12 @@
+package ObneTix;
+
+/**
+ * Read access to the current row of a result, for the rows read in reverse order where a result
+ * supports it.
+ */
+public interface RowAccess {
+
+	boolean supportsReverse();
+
+	void fetchNextRow() throws Exception;
+}

@@ -1,0 +1,7 @@
+package ObneTix;
+
+/**
+ * A source of rows.
+ */
+public interface RowSource {
+}

@@ -1,0 +1,8 @@
+package ObneTix;
+
+/**
+ * The owner scope of a named item.
+ */
+interface ScopeHolder
+{
+}

@@ -1,0 +1,7 @@
+package ObneTix;
+
+/**
+ * The handler a catalog connection reports its events to.
+ */
+public interface ScriptEventHandler extends ScriptEventListener {
+}

@@ -1,0 +1,7 @@
+package ObneTix;
+
+/**
+ * Receives the events an SftpSession passes on.
+ */
+public interface SftpListener extends SftpEvents {
+}

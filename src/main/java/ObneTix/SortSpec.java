@@ -1,0 +1,7 @@
+package ObneTix;
+
+/**
+ * One term of an ORDER BY.
+ */
+public class SortSpec {
+}

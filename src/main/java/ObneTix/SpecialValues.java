@@ -1,0 +1,21 @@
+package ObneTix;
+
+/**
+ * Marker values of statement parameters.
+ */
+public final class SpecialValues
+{
+    /** A parameter set to SQL NULL on purpose, unlike one left unset. */
+    public static final Object EXPLICIT_NULL = new Object()
+    {
+        @Override
+        public String toString()
+        {
+            return "EXPLICIT_NULL";
+        }
+    };
+
+    private SpecialValues()
+    {
+    }
+}

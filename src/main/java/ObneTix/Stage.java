@@ -1,0 +1,21 @@
+package ObneTix;
+
+/**
+ * A stage of a packet pipeline: it is prepared, makes its initial packet and processes it.
+ */
+public abstract class Stage {
+    protected QueryContext context;
+
+    /** Runs the stage in the given context and returns the packet it gives. */
+    public Packet run(QueryContext context) throws Exception {
+        this.context = context;
+        prepare();
+        return process(createInitial());
+    }
+
+    protected abstract void prepare() throws Exception;
+
+    protected abstract Packet process(Packet packet) throws Exception;
+
+    protected abstract Packet createInitial() throws Exception;
+}

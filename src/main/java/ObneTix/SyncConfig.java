@@ -1,0 +1,8 @@
+package ObneTix;
+
+/**
+ * The settings of a replication run.
+ */
+public class SyncConfig
+{
+}

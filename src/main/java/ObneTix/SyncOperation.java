@@ -1,0 +1,8 @@
+package ObneTix;
+
+/**
+ * A replication run whose status is kept.
+ */
+public class SyncOperation
+{
+}

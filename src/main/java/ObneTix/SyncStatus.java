@@ -1,0 +1,8 @@
+package ObneTix;
+
+/**
+ * The status row of a replication run.
+ */
+public class SyncStatus
+{
+}

@@ -1,0 +1,20 @@
+package ObneTix;
+
+import java.util.List;
+
+/**
+ * Resolves table aliases in a list step.
+ */
+public class TableAliasResolver {
+    private final Object owner;
+    private final QueryModel model;
+
+    public TableAliasResolver(Object owner, QueryModel model) {
+        this.owner = owner;
+        this.model = model;
+    }
+
+    public void resolve(ListNode list, List<Exception> errors) {
+        // The statement model of this build carries no table aliases, so there is nothing to resolve.
+    }
+}

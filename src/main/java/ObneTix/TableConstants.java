@@ -1,0 +1,8 @@
+package ObneTix;
+
+/**
+ * Kinds of table handling in statements.
+ */
+public enum TableConstants {
+    DummyTable
+}

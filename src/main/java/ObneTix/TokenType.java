@@ -1,0 +1,8 @@
+package ObneTix;
+
+/**
+ * Kinds of SQL tokens.
+ */
+public enum TokenType {
+    STRING
+}

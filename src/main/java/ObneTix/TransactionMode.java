@@ -1,0 +1,11 @@
+package ObneTix;
+
+/**
+ * Transaction states under the name the results compare with.
+ */
+public class TransactionMode {
+
+	public static final TransactionState InBlock = TransactionState.InBlock;
+
+	public static final TransactionState OutOfBlock = TransactionState.OutOfBlock;
+}

@@ -1,0 +1,8 @@
+package ObneTix;
+
+/**
+ * Kinds of error-collecting visitors.
+ */
+public enum VisitorKind {
+    FormulaAlias
+}

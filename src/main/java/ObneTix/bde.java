@@ -1,0 +1,12 @@
+package ObneTix;
+
+/**
+ * Sink of the raw bytes a protocol stream receives.
+ */
+public interface bde {
+
+	/**
+	 * Takes len bytes of data from off; false when the sink has failed and takes no more.
+	 */
+	boolean a(byte[] data, int off, int len) throws Exception;
+}

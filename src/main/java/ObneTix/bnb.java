@@ -1,0 +1,28 @@
+package ObneTix;
+
+/**
+ * Lexer over a SQL text.
+ */
+public class bnb {
+    private final String text;
+    private int pos;
+
+    public bnb(String text) {
+        this.text = text == null ? "" : text;
+    }
+
+    /**
+     * Reads the given text (ignoring case) after any blanks, when it is next; else reads nothing.
+     *
+     * @return whether it was read
+     */
+    public boolean b(String token) {
+        int p = pos;
+        while (p < text.length() && Character.isWhitespace(text.charAt(p)))
+            p++;
+        if (token == null || token.isEmpty() || !text.regionMatches(true, p, token, 0, token.length()))
+            return false;
+        pos = p + token.length();
+        return true;
+    }
+}

@@ -1,0 +1,41 @@
+package ObneTix;
+
+/**
+ * Hands out chunks in three size classes (small, medium, large) and counts the bytes handed out
+ * since the last reset.
+ */
+public class cde {
+	private final int small;
+	private final int medium;
+	private final int large;
+	private int allocated;
+
+	public cde(int small, int medium, int large) {
+		this.small = small;
+		this.medium = medium;
+		this.large = large;
+	}
+
+	/**
+	 * A chunk able to hold size bytes, sized by the smallest class that fits.
+	 */
+	public fde a(int size) {
+		int capacity = size <= small ? small : size <= medium ? medium : size <= large ? large : size;
+		allocated += capacity;
+		return new fde(capacity);
+	}
+
+	/**
+	 * The bytes handed out since the last reset.
+	 */
+	public int a() {
+		return allocated;
+	}
+
+	/**
+	 * Resets the count.
+	 */
+	public void b() {
+		allocated = 0;
+	}
+}

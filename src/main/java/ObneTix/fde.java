@@ -1,0 +1,49 @@
+package ObneTix;
+
+/**
+ * A chunk of received bytes: one backend message, or the one-byte SSL reply.
+ */
+public class fde {
+	private byte[] data;
+	private int length;
+
+	fde(int capacity) {
+		data = new byte[capacity];
+	}
+
+	/**
+	 * Appends len bytes of src from off.
+	 */
+	public void a(byte[] src, int off, int len) {
+		if (length + len > data.length) {
+			byte[] grown = new byte[Math.max(data.length * 2, length + len)];
+			System.arraycopy(data, 0, grown, 0, length);
+			data = grown;
+		}
+		System.arraycopy(src, off, data, length, len);
+		length += len;
+	}
+
+	/**
+	 * The bytes held; only the first b() of them are valid.
+	 */
+	public byte[] a() {
+		return data;
+	}
+
+	/**
+	 * The number of bytes held.
+	 */
+	public int b() {
+		return length;
+	}
+
+	/**
+	 * A chunk of the first len bytes of this one.
+	 */
+	public fde b(int len) {
+		fde view = new fde(len);
+		view.a(data, 0, Math.min(len, length));
+		return view;
+	}
+}

@@ -1,0 +1,7 @@
+package ObneTix;
+
+/**
+ * Base of the stream adapters.
+ */
+class fsa {
+}

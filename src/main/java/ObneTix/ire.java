@@ -1,0 +1,70 @@
+package ObneTix;
+
+import java.io.UnsupportedEncodingException;
+import java.util.Locale;
+
+/**
+ * Value and text helpers of the components.
+ */
+final class ire
+{
+	/** The number in the text; def when it is empty. */
+	static int a(String s, int def) throws ode
+	{
+		if (s == null || s.trim().length() == 0)
+			return def;
+		try {
+			return Integer.parseInt(s.trim());
+		} catch (NumberFormatException e) {
+			throw new ode("Not a number: " + s);
+		}
+	}
+
+	/** The boolean in the text (true/false, yes/no, 1/0); def when it is empty. */
+	static boolean c(String s, boolean def) throws ode
+	{
+		if (s == null || s.trim().length() == 0)
+			return def;
+		String v = s.trim();
+		if (v.equalsIgnoreCase("true") || v.equalsIgnoreCase("yes") || v.equals("1"))
+			return true;
+		if (v.equalsIgnoreCase("false") || v.equalsIgnoreCase("no") || v.equals("0"))
+			return false;
+		throw new ode("Not a boolean: " + s);
+	}
+
+	static byte[] p(String s, String charset) throws oqe
+	{
+		try {
+			return s.getBytes(charset);
+		} catch (UnsupportedEncodingException e) {
+			throw new oqe(e.getMessage(), e);
+		}
+	}
+
+	static String a(byte[] data, String charset) throws oqe
+	{
+		try {
+			return new String(data, charset);
+		} catch (UnsupportedEncodingException e) {
+			throw new oqe(e.getMessage(), e);
+		}
+	}
+
+	/** Lower-case hex. */
+	static String f(byte[] data)
+	{
+		return new String(StringUtils.hexEncode(data, false), java.nio.charset.StandardCharsets.US_ASCII);
+	}
+
+	static String E(String s)
+	{
+		return s.toUpperCase(Locale.ROOT);
+	}
+
+	/** The exception's message, or its class name when it has none. */
+	static String a(Exception e)
+	{
+		return e.getMessage() != null ? e.getMessage() : e.getClass().getName();
+	}
+}

@@ -1,0 +1,21 @@
+package ObneTix;
+
+/**
+ * Reads the big-endian integers of the wire format.
+ */
+public class iye {
+
+	/**
+	 * The 32-bit integer at off.
+	 */
+	public static int a(byte[] data, int off) {
+		return ((data[off] & 0xFF) << 24) | ((data[off + 1] & 0xFF) << 16) | ((data[off + 2] & 0xFF) << 8) | (data[off + 3] & 0xFF);
+	}
+
+	/**
+	 * The 16-bit integer at off.
+	 */
+	public static short b(byte[] data, int off) {
+		return (short)(((data[off] & 0xFF) << 8) | (data[off + 1] & 0xFF));
+	}
+}

@@ -1,0 +1,18 @@
+package ObneTix;
+
+/**
+ * The settings store in a Google Cloud Storage bucket (gs://), through its S3-compatible API.
+ */
+class lac extends CloudStorageClient
+{
+	lac(mhb settings, String url)
+	{
+		super(settings, url, BucketPath.gcsPrefixes);
+	}
+
+	@Override
+	protected void applyDefaultSettings() throws Exception
+	{
+		session.l("GOOGLE_STORAGE");
+	}
+}

@@ -1,0 +1,52 @@
+package ObneTix;
+
+/**
+ * Measures the bytes consumed from a packet reader and derives from them how much may stay
+ * buffered before the producer waits.
+ */
+public class sve {
+	private final int maxBuffers;
+	private long consumed;
+	private int processId;
+
+	/**
+	 * @param maxBuffers the MaxConnectionBuffers setting; 0 means no upper bound
+	 */
+	public sve(int maxBuffers) {
+		this.maxBuffers = maxBuffers;
+	}
+
+	/**
+	 * Records len consumed bytes.
+	 */
+	public void a(int len) {
+		consumed += len;
+	}
+
+	/**
+	 * The new buffering threshold: at least the current one, grown to half of what was consumed
+	 * since the last reset, and at most maxBuffers chunks of the pool's size when a limit is set.
+	 */
+	public long a(long threshold, int poolBytes) {
+		long next = Math.max(threshold, consumed / 2);
+		if (maxBuffers > 0 && poolBytes > 0)
+			next = Math.min(next, Math.max(threshold, (long)maxBuffers * poolBytes));
+		return next;
+	}
+
+	/**
+	 * Starts a new measurement.
+	 */
+	public void a() {
+		consumed = 0;
+	}
+
+	/**
+	 * Starts over for the given server process; a reconnect drops what was measured.
+	 */
+	public void a(int processId, boolean reconnect) {
+		this.processId = processId;
+		if (reconnect)
+			consumed = 0;
+	}
+}

@@ -1,0 +1,7 @@
+package ObneTix;
+
+/**
+ * A result column as the JDBC result set metadata reads it; see ColumnDescriptor.
+ */
+public interface ugb extends ColumnDescriptor {
+}

@@ -1,0 +1,7 @@
+package ObneTix;
+
+/**
+ * The result a ResultSetMetaData describes.
+ */
+public interface umb {
+}

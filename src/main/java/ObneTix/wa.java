@@ -1,0 +1,9 @@
+package ObneTix;
+
+/**
+ * Affine point (a = x, b = y) of the Ed448 Edwards curve.
+ */
+class wa {
+  int[] a = new int[16];
+  int[] b = new int[16];
+}

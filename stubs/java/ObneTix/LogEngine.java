@@ -1,0 +1,31 @@
+// Stands in for the bundled component library's log component (settings only).
+package ObneTix;
+
+/**
+ * Log component: keeps its settings; config reads one back by name.
+ */
+public class LogEngine extends ComponentCore {
+    private final EngineEvents events;
+    private final Object owner;
+
+    public LogEngine(EngineEvents events, Object owner) {
+        this.events = events;
+        this.owner = owner;
+    }
+
+    public void setDescription(String description) {
+        put("Description", description);
+    }
+
+    public void setVerbose(boolean verbose) {
+        put("Verbose", verbose);
+    }
+
+    public void setTimeout(int seconds) {
+        put("Timeout", seconds);
+    }
+
+    public String config(String name) {
+        return value(name);
+    }
+}
