@@ -7,6 +7,10 @@ SELECT 'CREATE ROLE md5user LOGIN' WHERE NOT EXISTS (SELECT 1 FROM pg_roles WHER
 ALTER ROLE md5user PASSWORD :'md5pass';
 GRANT ALL ON DATABASE dev TO md5user;
 GRANT ALL ON SCHEMA public TO md5user;
+-- certuser has no password: it logs in with its client certificate (pg_hba.conf).
+SELECT 'CREATE ROLE certuser LOGIN' WHERE NOT EXISTS (SELECT 1 FROM pg_roles WHERE rolname = 'certuser') \gexec
+GRANT ALL ON DATABASE dev TO certuser;
+GRANT ALL ON SCHEMA public TO certuser;
 
 -- Redshift's from_hex(text) turns a hex literal into bytes.
 CREATE OR REPLACE FUNCTION pg_catalog.from_hex(text) RETURNS bytea

@@ -8,7 +8,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
-import java.net.Proxy;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -34,8 +33,9 @@ import javax.net.ssl.X509TrustManager;
  * A TCP client that hands every run of received bytes to its message handler, from a reader
  * thread of its own. With SSL start mode "EXPLICIT" the connection starts in plain text and the
  * first reply (the answer to the PostgreSQL SSLRequest) is followed by startSsl(), which turns the
- * socket into TLS. The firewall settings route the socket through a SOCKS or HTTP CONNECT proxy;
- * the SSH settings are kept for a tunnel, which is not available yet.
+ * socket into TLS. The firewall settings route the socket through a SOCKS or HTTP CONNECT proxy
+ * (with proxy login). With UseSSH, setConnected(true) opens an SSH session and startSshTunnel()
+ * connects the socket through a port it forwards to the server.
  */
 public class ProtocolStream {
 	private static final SslSocketFactoryCache acceptAnyFactory = new SslSocketFactoryCache();
@@ -61,6 +61,7 @@ public class ProtocolStream {
 	private boolean sshTrace;
 	private qh sshClientCert;
 	private String sshAuthMode;
+	private SshClient sshClient;
 
 	// firewall
 	private String firewallHost;
@@ -135,11 +136,37 @@ public class ProtocolStream {
 		this.sshAuthMode = mode;
 	}
 
+	/**
+	 * Forwards a local port through the SSH session that setConnected(true) opened to the server,
+	 * and connects the stream to that port.
+	 */
 	public void startSshTunnel() throws Exception {
-		throw new ConnectionFailedException("SSH tunneling is not available.");
+		if (sshClient == null)
+			throw new ConnectionFailedException("The SSH session is not open.");
+		int localPort = sshClient.session.setPortForwardingL("127.0.0.1", 0, host, port);
+		log(2, "SSH tunnel from 127.0.0.1:" + localPort + " to " + host + ":" + port);
+		Socket s = new Socket();
+		try {
+			s.connect(new InetSocketAddress("127.0.0.1", localPort), connectTimeout());
+		} catch (IOException e) {
+			s.close();
+			close();
+			throw e;
+		}
+		attach(s);
 	}
 
+	/**
+	 * Closes the SSH session and with it the tunnel.
+	 */
 	public void stopSshTunnel() {
+		SshClient client;
+		synchronized (this) {
+			client = sshClient;
+			sshClient = null;
+		}
+		if (client != null)
+			client.setEnabled(false);
 	}
 
 	public void setConfig(String config) {
@@ -178,7 +205,8 @@ public class ProtocolStream {
 	}
 
 	/**
-	 * The certificate (PEM text or file) to accept from the server; empty or "*" accepts any.
+	 * The certificate to accept from the server (PEM text, a file, or the hex MD5, SHA-1 or
+	 * SHA-256 thumbprint of the certificate): it or a certificate it issued; empty or "*" accepts any.
 	 */
 	public void setSslServerCert(String cert) {
 		this.sslServerCert = cert;
@@ -275,18 +303,135 @@ public class ProtocolStream {
 		notifyAll();
 	}
 
+	/**
+	 * Connects the socket, through the firewall when one is set. With UseSSH only the SSH session
+	 * opens here (through the firewall); startSshTunnel connects the socket.
+	 */
 	private void open() throws IOException {
-		Proxy proxy = Proxy.NO_PROXY;
-		if (firewallHost != null && firewallHost.length() > 0 && firewallType > 0)
-			proxy = new Proxy(firewallType == 1 ? Proxy.Type.HTTP : Proxy.Type.SOCKS, new InetSocketAddress(firewallHost, firewallPort));
-		Socket s = new Socket(proxy);
-		log(2, "Connecting to " + host + ":" + port);
-		try {
-			s.connect(new InetSocketAddress(host, port), timeout <= 0 || timeout == Integer.MAX_VALUE ? 0 : timeout * 1000);
-		} catch (IOException e) {
-			s.close();
-			throw e;
+		if (useSsh) {
+			openSshSession();
+			connected = true;
+			return;
 		}
+		log(2, "Connecting to " + host + ":" + port);
+		com.jcraft.jsch.Proxy proxy = createFirewallProxy();
+		Socket s;
+		if (proxy != null) {
+			try {
+				proxy.connect(null, host, port, connectTimeout());
+			} catch (Exception e) {
+				proxy.close();
+				throw new IOException("The firewall " + firewallHost + ":" + firewallPort + " refused: " + e.getMessage(), e);
+			}
+			s = proxy.getSocket();
+			s.setSoTimeout(0);
+		} else {
+			s = new Socket();
+			try {
+				s.connect(new InetSocketAddress(host, port), connectTimeout());
+			} catch (IOException e) {
+				s.close();
+				throw e;
+			}
+		}
+		attach(s);
+	}
+
+	private int connectTimeout() {
+		return timeout <= 0 || timeout == Integer.MAX_VALUE ? 0 : timeout * 1000;
+	}
+
+	/**
+	 * The firewall as a proxy of the SSH library (1 HTTP CONNECT, 2 SOCKS4, 3 SOCKS5), logging in
+	 * with FirewallUser and FirewallPassword when a user is set; null without a firewall.
+	 */
+	private com.jcraft.jsch.Proxy createFirewallProxy() {
+		if (firewallHost == null || firewallHost.length() == 0)
+			return null;
+		boolean login = firewallUser != null && firewallUser.length() > 0;
+		String password = firewallPassword == null ? "" : firewallPassword;
+		if (firewallType == 1) {
+			com.jcraft.jsch.ProxyHTTP http = new com.jcraft.jsch.ProxyHTTP(firewallHost, firewallPort);
+			if (login)
+				http.setUserPasswd(firewallUser, password);
+			return http;
+		} else if (firewallType == 2) {
+			com.jcraft.jsch.ProxySOCKS4 socks4 = new com.jcraft.jsch.ProxySOCKS4(firewallHost, firewallPort);
+			if (login)
+				socks4.setUserPasswd(firewallUser, password);
+			return socks4;
+		} else if (firewallType == 3) {
+			com.jcraft.jsch.ProxySOCKS5 socks5 = new com.jcraft.jsch.ProxySOCKS5(firewallHost, firewallPort);
+			if (login)
+				socks5.setUserPasswd(firewallUser, password);
+			return socks5;
+		}
+		return null;
+	}
+
+	/**
+	 * Opens the SSH session to SSHServer: auth mode None, Public_Key (the SSHClientCert key file)
+	 * or else Password; a server key whose fingerprint differs from SSHServerFingerprint is refused.
+	 */
+	private void openSshSession() throws IOException {
+		SshClient client = new SshClient(null, this) {
+			@Override
+			protected void configure(com.jcraft.jsch.Session s) {
+				s.setDaemonThread(true);
+				com.jcraft.jsch.Proxy proxy = createFirewallProxy();
+				if (proxy != null)
+					s.setProxy(proxy);
+			}
+
+			@Override
+			protected boolean acceptServerKey(byte[] key, String fingerprint, String algorithm) {
+				return matchesSshFingerprint(key, fingerprint);
+			}
+		};
+		client.setAuthMode("None".equalsIgnoreCase(sshAuthMode) ? 0 : "PUBLIC_KEY".equalsIgnoreCase(sshAuthMode) ? 2 : 1);
+		client.setHost(sshServer);
+		client.setPort(sshPort);
+		client.setUser(sshUser);
+		client.setTimeout(connectTimeout() / 1000);
+		client.config("Password=" + (sshPassword == null ? "" : sshPassword));
+		if (sshClientCert != null) {
+			client.config("PrivateKeyFile=" + sshClientCert.getCert());
+			client.config("PrivateKeyPassword=" + new String(sshClientCert.getPassword()));
+		}
+		log(2, "Connecting to the SSH server " + sshServer + ":" + sshPort);
+		try {
+			client.setEnabled(true);
+		} catch (ScriptException e) {
+			throw new IOException(e.getMessage(), e);
+		}
+		sshClient = client;
+	}
+
+	/**
+	 * True without SSHServerFingerprint, else when it is the key's SHA256 fingerprint (with or
+	 * without "SHA256:") or its MD5 fingerprint in hex pairs.
+	 */
+	private boolean matchesSshFingerprint(byte[] key, String sha256) {
+		String expected = sshServerFingerPrint == null ? "" : sshServerFingerPrint.trim();
+		if (expected.length() == 0 || expected.equals(sha256) || ("SHA256:" + expected).equals(sha256))
+			return true;
+		StringBuilder md5 = new StringBuilder();
+		try {
+			for (byte b : java.security.MessageDigest.getInstance("MD5").digest(key))
+				md5.append(md5.length() > 0 ? ":" : "").append(String.format("%02x", b & 0xff));
+		} catch (Exception e) {
+			return false;
+		}
+		boolean match = expected.replaceFirst("(?i)^MD5:", "").equalsIgnoreCase(md5.toString());
+		if (!match)
+			log(1, "The SSH server's key " + sha256 + " does not match SSHServerFingerprint.");
+		return match;
+	}
+
+	/**
+	 * Makes the connected socket the stream's and starts reading from it.
+	 */
+	private void attach(Socket s) throws IOException {
 		s.setTcpNoDelay(true);
 		s.setKeepAlive(true);
 		socket = s;
@@ -308,6 +453,7 @@ public class ProtocolStream {
 			s = socket;
 			notifyAll();
 		}
+		stopSshTunnel();
 		try {
 			if (s != null)
 				s.close();
@@ -392,7 +538,7 @@ public class ProtocolStream {
 			keys = kmf.getKeyManagers();
 		}
 		SSLContext context = SSLContext.getInstance("TLS");
-		context.init(keys, new TrustManager[] { verify ? new PinnedTrust(loadCertificates(sslServerCert)) : new AnyTrust() }, null);
+		context.init(keys, new TrustManager[] { verify ? new PinnedTrust(sslServerCert) : new AnyTrust() }, null);
 		return context.getSocketFactory();
 	}
 
@@ -426,14 +572,21 @@ public class ProtocolStream {
 	}
 
 	/**
-	 * Accepts a server whose chain holds one of the given certificates or is issued by one.
+	 * Accepts a server whose chain holds one of the given certificates or is issued by one, or
+	 * holds the certificate of the given thumbprint.
 	 */
 	private static class PinnedTrust implements X509TrustManager {
 		private final List<X509Certificate> accepted;
-		private final X509TrustManager issuers;
+		private final String thumbprint;
+		private X509TrustManager issuers;
 
-		PinnedTrust(List<X509Certificate> accepted) throws Exception {
-			this.accepted = accepted;
+		PinnedTrust(String expected) throws Exception {
+			String hex = expected.replaceAll("[\\s:]", "").toLowerCase();
+			boolean isThumbprint = hex.matches("[0-9a-f]{32}|[0-9a-f]{40}|[0-9a-f]{64}") && !Files.exists(Paths.get(expected));
+			this.thumbprint = isThumbprint ? hex : null;
+			this.accepted = isThumbprint ? new ArrayList<X509Certificate>() : loadCertificates(expected);
+			if (accepted.isEmpty())
+				return;
 			KeyStore store = KeyStore.getInstance(KeyStore.getDefaultType());
 			store.load(null, null);
 			for (int i = 0; i < accepted.size(); i++)
@@ -447,10 +600,19 @@ public class ProtocolStream {
 		}
 
 		public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-			for (X509Certificate c : chain)
+			for (X509Certificate c : chain) {
 				if (accepted.contains(c))
 					return;
-			issuers.checkServerTrusted(chain, authType);
+				if (thumbprint != null && thumbprint.equals(CertUtil.fingerprint(thumbprint.length() == 32 ? "MD5" : thumbprint.length() == 40 ? "SHA1" : "SHA256", c.getEncoded())))
+					return;
+			}
+			try {
+				if (issuers == null)
+					throw new CertificateException("no match");
+				issuers.checkServerTrusted(chain, authType);
+			} catch (CertificateException e) {
+				throw new CertificateException("The server certificate (" + chain[0].getSubjectX500Principal().getName() + ") is not the one in SSLServerCert nor issued by it.", e);
+			}
 		}
 
 		public X509Certificate[] getAcceptedIssuers() {

@@ -18,6 +18,6 @@ public class ConnectorDefaults {
 	 * given.
 	 */
 	public static CredentialsProvider createAuthenticator(ConnectionProperties props) throws Exception {
-		return props instanceof ConnectionConfig ? CredentialsProvider.create((ConnectionConfig)props) : null;
+		return CredentialsProvider.create((ConnectionConfig)props);
 	}
 }

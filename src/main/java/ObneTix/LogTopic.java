@@ -32,14 +32,6 @@ public class LogTopic {
 		return new LogTopic(name, source);
 	}
 
-	public String getName() {
-		return name;
-	}
-
-	public String getSource() {
-		return source;
-	}
-
 	@Override
 	public String toString() {
 		return source == null ? name : name + "|" + source;

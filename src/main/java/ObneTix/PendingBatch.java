@@ -6,7 +6,8 @@ import java.util.List;
 
 /**
  * The rows added to a batch for one statement. Execution runs the statement once per row and
- * keeps each row's update count, or its error with the count Statement.EXECUTE_FAILED.
+ * keeps each row's update count, or its error with the count Statement.EXECUTE_FAILED; an error
+ * inside a transaction block is thrown, since the transaction is lost.
  */
 public class PendingBatch {
 
@@ -51,6 +52,9 @@ public class PendingBatch {
 				counts[i] = rowsAffected(run(executor, params));
 			}
 			catch (Exception ex) {
+				// A failed row aborts the transaction it ran in, and the rows before it with it
+				if (executor.getTransactionState() == TransactionState.Failed)
+					throw ex;
 				counts[i] = Statement.EXECUTE_FAILED;
 				errors[i] = ex;
 			}

@@ -7,8 +7,9 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.ZoneOffset;
-import java.time.ZonedDateTime;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.TimeZone;
 
 /**
@@ -212,8 +213,11 @@ public class ValueFormatter implements ValueConverter {
 
 	private static PgTimestamp toTimestamp(LocalDateTime local, ZoneOffset offset, int nanos, boolean gmt) {
 		ZoneId zone = offset != null ? offset : gmt ? ZoneOffset.UTC : ZoneId.systemDefault();
-		ZonedDateTime zoned = local.atZone(zone);
-		PgTimestamp timestamp = new PgTimestamp(Date.from(zoned.toInstant()));
+		// The fields go through the calendar java.sql values print with (Julian before 1582)
+		Calendar calendar = new GregorianCalendar(TimeZone.getTimeZone(zone));
+		calendar.clear();
+		calendar.set(local.getYear(), local.getMonthValue() - 1, local.getDayOfMonth(), local.getHour(), local.getMinute(), local.getSecond());
+		PgTimestamp timestamp = new PgTimestamp(calendar.getTime());
 		timestamp.setNanos(nanos);
 		return timestamp;
 	}

@@ -29,6 +29,7 @@ import java.sql.Timestamp;
 import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -39,7 +40,8 @@ import java.util.TreeSet;
  * CallableStatement (kind 4). Each statement is parsed into a Command and run through the data
  * access of the connection: createStatementHandle and executeStatement (the ? values as a
  * ParamList); batches go through a BatchStatementLogger. A result with columns becomes a ResultSet;
- * any other one an update count. OUT values are read from the first row of a call's result.
+ * any other one an update count. A procedure call's parameters are described by a ProcedureStatement;
+ * its OUT values are the output values of its result (CallableResult), by parameter name.
  * Cancel and the query timeout cancel the running statement of the connection.
  */
 public class fgc implements CallableStatement, eib {
@@ -58,7 +60,8 @@ public class fgc implements CallableStatement, eib {
 	private final ArrayList<Object> parameters = new ArrayList<Object>();
 	private final TreeSet<Integer> outParameters = new TreeSet<Integer>();
 	private BatchStatementLogger batch;
-	private boolean outRowRead;
+	private ProcedureStatement call;
+	private boolean isCall;
 	private ResultCursor cursor;
 	private ResultSet resultSet;
 	private int updateCount = -1;
@@ -127,7 +130,6 @@ public class fgc implements CallableStatement, eib {
 		closeResult();
 		updateCount = -1;
 		cursor = null;
-		outRowRead = false;
 		PgsqlDataAccess access = connection.realDriver.getDataAccess();
 		TimerTask timeout = startTimeout();
 		running = true;
@@ -136,6 +138,9 @@ public class fgc implements CallableStatement, eib {
 			StatementRequest request = new StatementRequest(command, 1);
 			if (maxRows > 0)
 				request.getOptions().put("MaxRows", maxRows);
+			isCall = command.isSupported();
+			if (isCall)
+				request.getOptions().put("DataMetadata", new Metadata(callParameters(sql)));
 			QueryResult result = access.executeStatement(access.createStatementHandle(request), params, 0);
 			if (result != null && !(result.getResult() instanceof ResultCursor))
 				throw new SQLException("The statement returned a result that cannot be read.");
@@ -156,7 +161,7 @@ public class fgc implements CallableStatement, eib {
 	 */
 	private boolean newResult() throws SQLException {
 		if (cursor instanceof AbstractResultSet && ((AbstractResultSet)cursor).isBuffered()) {
-			resultSet = kind == KIND_CALLABLE ? connection.createSPResultSet(this) : new egc(this, connection);
+			resultSet = kind == KIND_CALLABLE || isCall ? connection.createSPResultSet(this) : new egc(this, connection);
 			return true;
 		}
 		updateCount = cursor == null ? 0 : cursor.getRowsAffected();
@@ -181,6 +186,26 @@ public class fgc implements CallableStatement, eib {
 			timeoutTimer.schedule(task, queryTimeout * 1000L);
 		}
 		return task;
+	}
+
+	/**
+	 * The described parameters (IN, OUT and INOUT) of the procedure a call runs, loaded once per
+	 * SQL text by a ProcedureStatement over the connection's procedure metadata.
+	 */
+	private List<ParameterInfo> callParameters(String sql) throws Exception {
+		if (call == null || !sql.equals(call.commandText)) {
+			final QueryExecutorImpl executor = connection.realDriver.getDataAccess().getConnection();
+			call = new ProcedureStatement() {
+				@Override
+				protected ProcedureMetadataSource getMetadata() {
+					return new RedshiftProviderContext(executor);
+				}
+			};
+			call.commandText = sql;
+			call.prepareCommand();
+		}
+		call.loadParameters();
+		return new ArrayList<ParameterInfo>(call.inputParameters.getItems());
 	}
 
 	private void addToBatch(String sql, Results params) throws SQLException {
@@ -230,42 +255,47 @@ public class fgc implements CallableStatement, eib {
 	}
 
 	/**
-	 * The column of the call's row that holds a registered OUT parameter: the row has the OUT and
-	 * INOUT values in parameter order.
+	 * The output column (procedure parameter) of a registered OUT parameter: the k-th registered
+	 * index is the k-th OUT or INOUT parameter of the procedure.
 	 */
-	private int outColumn(int index) throws SQLException {
+	private ParameterInfo outColumn(int index) throws SQLException {
 		if (!outParameters.contains(index))
 			throw new SQLException("Parameter " + index + " is not registered as an output parameter.", "07009");
-		return outParameters.headSet(index).size();
+		int k = outParameters.headSet(index).size();
+		for (ParameterInfo p : outParameters())
+			if (k-- == 0)
+				return p;
+		throw new SQLException("The statement has no such output value.", "07009");
 	}
 
-	private int outColumn(String name) throws SQLException {
-		checkOpen();
-		try {
-			ColumnMeta[] columns = cursor == null ? null : cursor.getColumns();
-			for (int i = 0; columns != null && i < columns.length; i++)
-				if (columns[i].getName().equalsIgnoreCase(name))
-					return i;
-		} catch (Exception e) {
-			throw egc.toSqlException(e);
-		}
+	private ParameterInfo outColumn(String name) throws SQLException {
+		for (ParameterInfo p : outParameters())
+			if (p.getName().equalsIgnoreCase(name))
+				return p;
 		throw new SQLException("Output parameter '" + name + "' not found.", "07009");
 	}
 
-	/**
-	 * A value of the first row of the call's result as the given java.sql.Types type.
-	 */
-	private Object outValue(int column, int sqlType) throws SQLException {
+	/** The OUT and INOUT parameters of the call, in order. */
+	private List<ParameterInfo> outParameters() throws SQLException {
 		checkOpen();
+		List<ParameterInfo> list = new ArrayList<ParameterInfo>();
+		if (cursor instanceof CallableResult)
+			for (ParameterInfo p : ((CallableResult)cursor).getParameters())
+				if (p.getDirection() == 2 || p.getDirection() == 4)
+					list.add(p);
+		return list;
+	}
+
+	/**
+	 * The value of an OUT parameter, from the output values of the call's result; numbers asked
+	 * for as NUMERIC become BigDecimal.
+	 */
+	private Object outValue(ParameterInfo parameter, int sqlType) throws SQLException {
 		try {
-			if (cursor == null || column >= cursor.getColumnCount())
-				throw new SQLException("The statement has no such output value.", "07009");
-			if (!outRowRead) {
-				outRowRead = true;
-				((AbstractResultSet)cursor).peekRow();
-			}
-			Object value = cursor.convertValue(column, sqlType);
+			Object value = ((CallableResult)cursor).getOutputValue(parameter.getName(), sqlType);
 			wasNull = value == null;
+			if (sqlType == Types.NUMERIC && value instanceof Number && !(value instanceof BigDecimal))
+				value = new BigDecimal(value.toString());
 			return value;
 		} catch (Exception e) {
 			throw egc.toSqlException(e);
@@ -716,14 +746,8 @@ public class fgc implements CallableStatement, eib {
 
 	@Override
 	public Object getObject(String parameterName) throws SQLException {
-		int column = outColumn(parameterName);
-		int type;
-		try {
-			type = cursor.getColumns()[column].getSqlType();
-		} catch (Exception e) {
-			throw egc.toSqlException(e);
-		}
-		return egc.normalize(outValue(column, type), type);
+		ParameterInfo p = outColumn(parameterName);
+		return egc.normalize(outValue(p, p.getDataType()), p.getDataType());
 	}
 
 	@Override
@@ -738,14 +762,8 @@ public class fgc implements CallableStatement, eib {
 
 	@Override
 	public Object getObject(int index) throws SQLException {
-		int column = outColumn(index);
-		int type;
-		try {
-			type = cursor.getColumns()[column].getSqlType();
-		} catch (Exception e) {
-			throw egc.toSqlException(e);
-		}
-		return egc.normalize(outValue(column, type), type);
+		ParameterInfo p = outColumn(index);
+		return egc.normalize(outValue(p, p.getDataType()), p.getDataType());
 	}
 
 	@Override
