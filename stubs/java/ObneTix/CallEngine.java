@@ -5,12 +5,7 @@ package ObneTix;
  * Call component: keeps its settings; config reads one back by name.
  */
 public class CallEngine extends ComponentCore {
-    private final CallEvents events;
-    private final Object owner;
-
     public CallEngine(CallEvents events, Object owner) {
-        this.events = events;
-        this.owner = owner;
     }
 
     public String config(String name) {

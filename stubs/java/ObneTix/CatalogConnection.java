@@ -10,7 +10,6 @@ import java.util.Vector;
 
 public class CatalogConnection extends BaseConnection {
     private final ScriptEventHandler handler;
-    private final Object target;
     private final Properties options = new Properties();
     private final Vector<ColumnInfo> columns = new Vector<ColumnInfo>();
     private final Vector<TableInfo> tables = new Vector<TableInfo>();
@@ -18,7 +17,6 @@ public class CatalogConnection extends BaseConnection {
 
     public CatalogConnection(ScriptEventHandler handler, Object target) {
         this.handler = handler;
-        this.target = target;
     }
 
     private void set(String name, Object value) {

@@ -5,12 +5,7 @@ package ObneTix;
  * Data component: keeps its settings; getPropertyValue reads one back by name.
  */
 public class ConnectionCore extends BaseConnection {
-    private final ResultCallback callback;
-    private final Object owner;
-
     public ConnectionCore(ResultCallback callback, Object owner) {
-        this.callback = callback;
-        this.owner = owner;
     }
 
     public void setCommand(String command) {

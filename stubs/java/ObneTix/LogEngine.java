@@ -5,12 +5,7 @@ package ObneTix;
  * Log component: keeps its settings; config reads one back by name.
  */
 public class LogEngine extends ComponentCore {
-    private final EngineEvents events;
-    private final Object owner;
-
     public LogEngine(EngineEvents events, Object owner) {
-        this.events = events;
-        this.owner = owner;
     }
 
     public void setDescription(String description) {

@@ -45,7 +45,6 @@ public class ProtocolStream {
 	private String name;
 	private ConnectionLogger logger;
 	private int timeout;
-	private String config;
 	private int inBufferSize = 65536;
 	private ConnectionEventListener eventListener;
 	private MessageHandler messageHandler;
@@ -58,7 +57,6 @@ public class ProtocolStream {
 	private String sshUser;
 	private String sshPassword;
 	private String sshServerFingerPrint;
-	private boolean sshTrace;
 	private qh sshClientCert;
 	private String sshAuthMode;
 	private SshClient sshClient;
@@ -125,7 +123,6 @@ public class ProtocolStream {
 	}
 
 	public void enableSshTrace() {
-		this.sshTrace = true;
 	}
 
 	public void setSshClientCert(int type, String cert, String password, String subject) {
@@ -170,7 +167,6 @@ public class ProtocolStream {
 	}
 
 	public void setConfig(String config) {
-		this.config = config;
 	}
 
 	public void setEventListener(ConnectionEventListener listener) {

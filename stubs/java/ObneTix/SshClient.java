@@ -24,12 +24,10 @@ public class SshClient extends ComponentCore implements SshTransport {
   public boolean loadingDefaults;
 
   protected final SshEvents events;
-  protected final Object caller;
   protected Session session;
 
   public SshClient(SshEvents events, Object caller) {
     this.events = events;
-    this.caller = caller;
   }
 
   @Override

@@ -20,20 +20,14 @@ public class TokenParserBase {
     public boolean configuring;
 
     private final Object owner;
-    private final Object scope;
-    private int type;
     private boolean validating;
-    private boolean buffering;
-    private int timeout;
     private boolean strict;
 
     public TokenParserBase(Object owner, Object scope) {
         this.owner = owner;
-        this.scope = scope;
     }
 
     public void setType(int type) {
-        this.type = type;
     }
 
     public void setValidating(boolean validating) {
@@ -41,11 +35,9 @@ public class TokenParserBase {
     }
 
     public void setBuffering(boolean buffering) {
-        this.buffering = buffering;
     }
 
     public void setTimeout(int timeout) {
-        this.timeout = timeout;
     }
 
     /** A strict parser stops at the first error; otherwise only a fatal error stops it. */

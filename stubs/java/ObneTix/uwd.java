@@ -25,12 +25,11 @@ class uwd
 	private String firewallHost, firewallType, firewallUser, firewallPassword;
 	private int firewallPort;
 	private boolean proxyAutoDetect;
-	private String proxyAuthScheme, proxySslType, proxyHost, proxyUser, proxyPassword;
+	private String proxyHost, proxyUser, proxyPassword;
 	private int proxyPort;
 	private int timeoutMs;
 	private String region = "";
 	private String provider = "AMAZON_S3";
-	private int sslProvider;
 	private byte[] data = new byte[0];
 
 	uwd(wae events)
@@ -54,9 +53,9 @@ class uwd
 
 	void b(boolean autoDetect) { proxyAutoDetect = autoDetect; }
 
-	void f(String scheme) { proxyAuthScheme = scheme; }
+	void f(String scheme) { }
 
-	void i(String sslType) { proxySslType = sslType; }
+	void i(String sslType) { }
 
 	void h(String host) { proxyHost = host; }
 
@@ -72,7 +71,7 @@ class uwd
 
 	void l(String provider) { this.provider = provider; }
 
-	void i(int sslProvider) { this.sslProvider = sslProvider; }
+	void i(int sslProvider) { }
 
 	/** "name=value" sets a configuration value and returns ""; "name" returns its value or "". */
 	String m(String setting)

@@ -28,11 +28,6 @@ abstract class BlockCipherStreamBase extends BlockCipherBase {
   protected abstract void initCipher() throws Exception;
 
   @Override
-  protected boolean isKeyed() {
-    return keyed;
-  }
-
-  @Override
   protected void processBlock() throws Exception {
     if (!initialized) {
       initCipher();

@@ -16,7 +16,6 @@ public abstract class BulkStatementWriter
 	protected final int cmdId;
 	protected final List<List<Object>> tuples;
 	protected final QueryExecutorImpl executor;
-	protected final RowSource rows;
 	private final String uniqueId = UUID.randomUUID().toString();
 	private String table = "";
 	private List<String> columns = new ArrayList<String>();
@@ -27,7 +26,6 @@ public abstract class BulkStatementWriter
 		this.cmdId = cmdId;
 		this.tuples = tuples;
 		this.executor = executor;
-		this.rows = rows;
 	}
 
 	/** The table and its columns, in the order of each row's values. */

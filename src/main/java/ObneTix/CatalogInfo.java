@@ -5,15 +5,7 @@ package ObneTix;
  */
 public class CatalogInfo
 {
-    private String name;
-
     public CatalogInfo(String name)
     {
-        this.name = name;
-    }
-
-    public String getName()
-    {
-        return name;
     }
 }

@@ -1,8 +1,8 @@
 package ObneTix;
 
 /**
- * Settings of a symmetric cipher: legal sizes, the chosen key, block and feedback sizes (bits),
- * cipher mode and padding mode, and factories for its transforms.
+ * Settings of a symmetric cipher: legal sizes, key, block and feedback sizes (bits), cipher mode
+ * and padding mode, and factories for its transforms.
  */
 public abstract class CipherSpec {
   protected KeySizeRange[] legalKeySizes;
@@ -12,25 +12,21 @@ public abstract class CipherSpec {
   protected int keySize;
   protected int cipherMode;
   protected int paddingMode;
-  protected byte[] key;
-  protected byte[] iv;
 
-  /** Takes a key of a legal size; keySize follows it. */
+  /** Checks that a key is of a legal size; keySize follows it. */
   public void setKey(byte[] key) throws CryptoException {
     boolean legal = false;
     for (KeySizeRange range : legalKeySizes)
       legal |= range.contains(key.length * 8);
     if (!legal)
       throw new CryptoException("Invalid key size: " + key.length * 8);
-    this.key = key.clone();
     this.keySize = key.length * 8;
   }
 
-  /** Takes an IV of one block. */
+  /** Checks that an IV is one block. */
   public void setIv(byte[] iv) throws CryptoException {
     if (iv.length * 8 != blockSize)
       throw new CryptoException("Invalid IV size: " + iv.length * 8);
-    this.iv = iv.clone();
   }
 
   public abstract void generateKey() throws CryptoException;

@@ -5,8 +5,8 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * AES transform over JCA. cipherMode: 1 CBC, 2 ECB, 3 OFB, 4 CFB; paddingMode: 1 none, 2 PKCS7,
- * 5 ISO 10126. Only 16-byte blocks exist in JCA AES.
+ * AES transform over JCA. cipherMode: 1 CBC, 4 CFB (the modes its callers use); paddingMode: 1
+ * none. Only 16-byte blocks exist in JCA AES.
  */
 class CipherTransform implements CryptoTransform {
   private final Cipher cipher;
@@ -20,25 +20,18 @@ class CipherTransform implements CryptoTransform {
     String mode;
     switch (cipherMode) {
       case 1: mode = "CBC"; break;
-      case 2: mode = "ECB"; break;
-      case 3: mode = feedbackBits == 8 ? "OFB8" : "OFB"; break;
-      case 4: mode = feedbackBits == 8 ? "CFB8" : "CFB"; break;
+      case 4: mode = "CFB"; break;
       default: throw new CryptoException("Unsupported cipher mode: " + cipherMode);
     }
     String padding;
     switch (paddingMode) {
       case 1: padding = "NoPadding"; break;
-      case 2: padding = "PKCS5Padding"; break;
-      case 5: padding = "ISO10126Padding"; break;
       default: throw new CryptoException("Unsupported padding mode: " + paddingMode);
     }
     try {
       cipher = Cipher.getInstance("AES/" + mode + "/" + padding);
       int op = encrypt ? Cipher.ENCRYPT_MODE : Cipher.DECRYPT_MODE;
-      if (cipherMode == 2)
-        cipher.init(op, new SecretKeySpec(key, "AES"));
-      else
-        cipher.init(op, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv, 0, blockBytes));
+      cipher.init(op, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv, 0, blockBytes));
     } catch (Exception e) {
       throw new CryptoException(e.getMessage());
     }

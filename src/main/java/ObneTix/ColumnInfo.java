@@ -12,15 +12,12 @@ public class ColumnInfo implements ColumnMeta
     private String catalog;
     private String schema;
     private String table;
-    private String baseTable;
     private String name;
     private String label;
     private int sqlType;
-    private int subType;
     private int columnSize;
     private int precision;
     private int scale;
-    private boolean aliased;
     private boolean readOnly;
     private boolean currency;
     private boolean nullable;
@@ -40,15 +37,12 @@ public class ColumnInfo implements ColumnMeta
         this.catalog = catalog;
         this.schema = schema;
         this.table = table;
-        this.baseTable = baseTable;
         this.name = name;
         this.label = label;
         this.sqlType = sqlType;
-        this.subType = subType;
         this.columnSize = columnSize;
         this.precision = precision;
         this.scale = scale;
-        this.aliased = aliased;
         this.readOnly = readOnly;
         this.currency = currency;
         this.nullable = nullable;
@@ -64,16 +58,13 @@ public class ColumnInfo implements ColumnMeta
     public String getCatalog() { return catalog; }
     public String getSchema() { return schema; }
     public String getTable() { return table; }
-    public String getBaseTable() { return baseTable; }
     public String getName() { return name; }
     public String getLabel() { return label; }
     public int getSqlType() { return sqlType; }
     public int getDataType() { return sqlType; }
-    public int getSubType() { return subType; }
     public int getColumnSize() { return columnSize; }
     public int getPrecision() { return precision; }
     public int getScale() { return scale; }
-    public boolean isAliased() { return aliased; }
     public boolean isReadOnly() { return readOnly; }
     public boolean isCurrency() { return currency; }
     public boolean isNullable() { return nullable; }

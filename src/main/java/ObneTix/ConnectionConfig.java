@@ -6,7 +6,6 @@ package ObneTix;
 
 public class ConnectionConfig implements ConnectionProperties, ConnectionOptions, MetadataSettings, DriverConnection, ConfigSource, RedshiftConfig {
 	private final PropertyMap properties;
-	private boolean initialized;
 	private ConnectionLogger logger;
 	private RealDriver realDriver;
 
@@ -15,7 +14,6 @@ public class ConnectionConfig implements ConnectionProperties, ConnectionOptions
 	}
 
 	public void setInitialized(boolean initialized) {
-		this.initialized = initialized;
 	}
 
 	/**

@@ -1,26 +1,18 @@
 package ObneTix;
 
 /**
- * Channel between two endpoints that hands arriving data to onData while it is active and open.
+ * Channel between two endpoints; a subclass receives arriving data in onData. Nothing reads the
+ * active and closed states, so they are not kept.
  */
 class DataChannel implements Switchable {
-  protected Object first;
-  protected Object second;
-  protected boolean active = false;
-  protected boolean closed = false;
-
   DataChannel(Object first, Object second) {
-    this.first = first;
-    this.second = second;
   }
 
   @Override
   public void setActive(boolean active) {
-    this.active = active;
   }
 
   public void close() {
-    closed = true;
   }
 
   /** Receives data from the other side of the channel. */

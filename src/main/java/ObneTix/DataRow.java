@@ -5,5 +5,4 @@ package ObneTix;
  */
 interface DataRow
 {
-    RowData getData();
 }

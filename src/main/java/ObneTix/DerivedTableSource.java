@@ -8,14 +8,11 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class DerivedTableSource extends TableSource {
     private static final AtomicInteger counter = new AtomicInteger();
 
-    private final RowDescriptor descriptor;
-
     public DerivedTableSource() {
         this(null);
     }
 
     public DerivedTableSource(RowDescriptor descriptor) {
         super("derived_" + counter.incrementAndGet());
-        this.descriptor = descriptor;
     }
 }

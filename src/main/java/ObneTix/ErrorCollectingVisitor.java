@@ -3,45 +3,18 @@ package ObneTix;
 import java.util.List;
 
 /**
- * Walks a statement and runs a rule on the nodes it accepts. A failure of the rule on one node is
- * added to the error list and the walk goes on.
+ * Base of the visitors that run a rule on the nodes of a statement they accept: the hooks they
+ * override, and the error list their failures go to.
  */
 public abstract class ErrorCollectingVisitor {
-    /** The kind of this visitor (VisitorKind, QueryRule or TableConstants). */
-    protected final Enum<?> kind;
     protected final QueryModel context;
     protected final RewriteContext queryContext;
     protected final List<Exception> errors;
 
     protected ErrorCollectingVisitor(Enum<?> kind, QueryModel context, List<Exception> errors) {
-        this.kind = kind;
         this.context = context;
         this.queryContext = context instanceof RewriteContext ? (RewriteContext) context : null;
         this.errors = errors;
-    }
-
-    /**
-     * Visits the node and, depth first, every node it holds.
-     */
-    public void walk(SqlNode node) {
-        if (node == null)
-            return;
-        try {
-            if (accepts(node))
-                visit(node);
-            if (node instanceof Step) {
-                Step step = (Step) node;
-                if (accepts(step))
-                    visit(step);
-                if (isApplicable(step))
-                    runRule(step);
-            }
-        } catch (Exception e) {
-            errors.add(e);
-        }
-        if (node instanceof Step)
-            for (SqlNode item : ((Step) node).getItems())
-                walk(item);
     }
 
     protected boolean accepts(SqlNode node) {

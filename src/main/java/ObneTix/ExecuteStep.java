@@ -5,12 +5,7 @@ package ObneTix;
  * are fetched next.
  */
 public class ExecuteStep extends StepResult {
-	private final boolean portal;
-	private final String name;
-
 	public ExecuteStep(boolean portal, String name) {
 		super(StepType.Fetch);
-		this.portal = portal;
-		this.name = name;
 	}
 }

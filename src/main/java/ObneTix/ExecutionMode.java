@@ -5,7 +5,5 @@ package ObneTix;
  */
 public class ExecutionMode {
 
-	public static final QueryMode Any = QueryMode.Any;
-
 	public static final QueryMode TestConnection = QueryMode.TestConnection;
 }

@@ -4,10 +4,7 @@ package ObneTix;
  * Execute: fetches the rows of a portal; the portal is done with next.
  */
 public class FetchStep extends StepResult {
-	private final String portalName;
-
 	public FetchStep(String portalName) {
 		super(StepType.Close);
-		this.portalName = portalName;
 	}
 }

@@ -4,25 +4,14 @@ package ObneTix;
  * A piece of markup rebuilt from a script element.
  */
 public class Fragment {
-    private final String tagName;
-    private final String pattern;
-    private String text = "";
-
     /**
      * @param tagName the element's tag name
      * @param pattern the pattern of names in the element's namespaces
      */
     public Fragment(String tagName, String pattern) {
-        this.tagName = tagName;
-        this.pattern = pattern;
     }
 
-    /** Sets the markup to the opening tag, the body (none when null) and the closing tag in its parts. */
+    /** Takes the markup: opening tag, body (or null) and closing tag in parts; nothing reads it back. */
     public void wrap(String open, String body, String closeStart, String closeName, String closeEnd) {
-        text = open + (body == null ? "" : body) + closeStart + closeName + closeEnd;
-    }
-
-    public String getText() {
-        return text;
     }
 }

@@ -10,20 +10,16 @@ import java.util.zip.GZIPOutputStream;
  */
 public class GzipWriter
 {
-	private int method = 4;
-	private int flags;
 	private GZIPOutputStream out;
 
 	/** Compression method; only 4 (deflate) is written. */
 	public void setMethod(int method)
 	{
-		this.method = method;
 	}
 
 	/** Header flags; only 0 (no optional header fields) is written. */
 	public void setFlags(int flags)
 	{
-		this.flags = flags;
 	}
 
 	public void setOutput(OutputStream output)

@@ -6,9 +6,6 @@ package ObneTix;
 public class Item implements Cloneable {
     private Object value;
 
-    public Item() {
-    }
-
     public Item(Object value) {
         this.value = value;
     }

@@ -11,12 +11,11 @@ import org.ietf.jgss.Oid;
 /**
  * A Kerberos 5 security context of the client, on the JDK's GSS-API, toward the host-based service
  * "postgres@Server". The JDK builds the authenticator checksum itself, so the checksum setting is
- * only kept.
+ * not used.
  */
 public class KerberosContext
 {
 	private final ConnectionSettings settings;
-	private String checksum;
 	private GSSContext context;
 
 	public KerberosContext(ConnectionSettings settings)
@@ -26,7 +25,6 @@ public class KerberosContext
 
 	public void setChecksum(String checksum)
 	{
-		this.checksum = checksum;
 	}
 
 	GSSContext getContext() throws Exception

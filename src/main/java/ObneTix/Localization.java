@@ -4,9 +4,6 @@
 package ObneTix;
 
 public class Localization {
-    private static String language = "en";
-
     public static void setLanguage(String lang) {
-        language = lang;
     }
 }

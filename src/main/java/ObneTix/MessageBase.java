@@ -1,12 +1,9 @@
 package ObneTix;
 
-import java.io.StringReader;
-import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.xpath.XPathConstants;
 import javax.xml.xpath.XPathFactory;
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
-import org.xml.sax.InputSource;
 
 /**
  * Base of the message-section readers: walks one node cursor over the XML document with paths
@@ -15,7 +12,6 @@ import org.xml.sax.InputSource;
  */
 public abstract class MessageBase
 {
-	protected Object parent;
 	protected String name;
 	protected boolean usageCodeSet;
 	private int messageType;
@@ -24,21 +20,7 @@ public abstract class MessageBase
 
 	protected MessageBase(Object parent, String name)
 	{
-		this.parent = parent;
 		this.name = name;
-	}
-
-	/**
-	 * Parses the document and reads it as a message of the type (0 request, 1 response).
-	 */
-	public void read(String xml, int messageType) throws Exception
-	{
-		DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
-		f.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-		document = f.newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
-		cursor = document;
-		this.messageType = messageType;
-		process();
 	}
 
 	protected abstract void process() throws ValidationException;

@@ -1,14 +1,12 @@
 package ObneTix;
 
 /**
- * One attachment of a message: content id, MIME type, URI and description.
+ * One attachment of a message: content id, MIME type, URI and description; only the content id is
+ * read back.
  */
 public class MimePart
 {
 	private String contentId = "";
-	private String mimeType = "";
-	private String uri = "";
-	private String description = "";
 
 	public String getContentId()
 	{
@@ -22,16 +20,13 @@ public class MimePart
 
 	public void setMimeType(String mimeType)
 	{
-		this.mimeType = mimeType;
 	}
 
 	public void setUri(String uri)
 	{
-		this.uri = uri;
 	}
 
 	public void setDescription(String description)
 	{
-		this.description = description;
 	}
 }

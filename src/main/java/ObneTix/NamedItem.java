@@ -5,14 +5,7 @@ package ObneTix;
  */
 class NamedItem
 {
-  protected Object value;
-  protected String ownerName;
-  protected ScopeHolder owner;
-
   public NamedItem(Object value, String ownerName, ScopeHolder owner)
   {
-    this.value = value;
-    this.ownerName = ownerName;
-    this.owner = owner;
   }
 }

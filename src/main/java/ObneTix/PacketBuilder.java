@@ -4,12 +4,10 @@ package ObneTix;
  * Builds a packet for a query context.
  */
 public class PacketBuilder {
-    private final QueryContext context;
     private final byte[] payload;
     private int code;
 
     public PacketBuilder(QueryContext context, byte[] payload) {
-        this.context = context;
         this.payload = payload;
     }
 

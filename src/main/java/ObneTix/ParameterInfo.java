@@ -64,12 +64,4 @@ public class ParameterInfo
     {
         return attributes.get(key);
     }
-
-    public void setAttribute(String key, String value)
-    {
-        if (value == null)
-            attributes.remove(key);
-        else
-            attributes.put(key, value);
-    }
 }

@@ -5,12 +5,10 @@ package ObneTix;
  */
 public class PendingStatement implements StatementHandle {
 
-	private ConnectionConfig settings;
 	private StatementRequest request;
 	private CachedQuery cachedQuery;
 
 	public PendingStatement(ConnectionConfig settings, StatementRequest request) {
-		this.settings = settings;
 		this.request = request;
 	}
 

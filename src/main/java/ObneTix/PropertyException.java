@@ -4,7 +4,4 @@
 package ObneTix;
 
 public class PropertyException extends IllegalArgumentException {
-	public PropertyException(String message) {
-		super(message);
-	}
 }

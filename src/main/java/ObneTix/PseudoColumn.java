@@ -7,11 +7,6 @@ class PseudoColumn
 {
     private String name;
 
-    PseudoColumn(String name)
-    {
-        this.name = name;
-    }
-
     public String getName()
     {
         return name;

@@ -5,12 +5,7 @@ package ObneTix;
  */
 public class QualityOfServiceEntry
 {
-	public final String type;
-	public final String value;
-
 	public QualityOfServiceEntry(String type, String value)
 	{
-		this.type = type;
-		this.value = value;
 	}
 }

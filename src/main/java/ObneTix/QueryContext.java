@@ -11,17 +11,6 @@ public class QueryContext<T> {
 	private String statementName;
 	private String portalName;
 
-	public QueryContext() {
-	}
-
-	public QueryContext(QueryExecutorImpl connection, String sql, ParameterList parameters, String statementName, String portalName) {
-		this.connection = connection;
-		this.sql = sql;
-		this.parameters = parameters;
-		this.statementName = statementName;
-		this.portalName = portalName;
-	}
-
 	public QueryExecutorImpl getConnection() {
 		return connection;
 	}

@@ -5,10 +5,6 @@ package ObneTix;
  */
 public final class QueryPreparer
 {
-    private QueryPreparer()
-    {
-    }
-
     /** A statement whose SQL did not parse fails here, before anything is sent. */
     public static void prepare(Rule rule, DriverConnection connection) throws Exception
     {

@@ -12,10 +12,6 @@ abstract class QueryResultImpl extends AbstractQueryResult {
 		super(sql, dml, session);
 	}
 
-	protected QueryResultImpl(String sql, Results results, int count, QueryExecutorImpl dml, Session session) {
-		super(sql, results, count, dml, session);
-	}
-
 	/**
 	 * Sets the output parameters of a procedure call; with a null cache their values are read
 	 * from the first row.

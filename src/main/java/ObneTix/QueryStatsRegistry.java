@@ -10,10 +10,6 @@ final class QueryStatsRegistry
 {
     private static final List<Object[]> entries = new ArrayList<Object[]>();
 
-    private QueryStatsRegistry()
-    {
-    }
-
     /**
      * The queries of the connection (all connections when null) with the id (all when null).
      */

@@ -4,7 +4,4 @@ package ObneTix;
  * A failure that is reported to the caller but not logged.
  */
 public class QuietException extends RuntimeException {
-    public QuietException(String message) {
-        super(message);
-    }
 }

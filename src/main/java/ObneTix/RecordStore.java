@@ -16,13 +16,11 @@ class RecordStore
 {
     public List<RecordEntry> records = new ArrayList<RecordEntry>();
     public List<Section> sections = new ArrayList<Section>();
-    private RecordSource source;
     private String file;
     private ZipFile zip;
 
     RecordStore(RecordSource source, String file)
     {
-        this.source = source;
         this.file = file;
     }
 
@@ -66,7 +64,6 @@ class RecordStore
 
     public void attach(RecordSource source)
     {
-        this.source = source;
     }
 
     /** Checks that the section can be read; sections of this format need no set-up. */

@@ -5,16 +5,8 @@ package ObneTix;
  */
 public class RequestTimeoutException extends Exception
 {
-	private final String code;
-
 	public RequestTimeoutException(String code, String message)
 	{
 		super(message);
-		this.code = code;
-	}
-
-	public String getCode()
-	{
-		return code;
 	}
 }

@@ -5,8 +5,4 @@ package ObneTix;
  * supports it.
  */
 public interface RowAccess {
-
-	boolean supportsReverse();
-
-	void fetchNextRow() throws Exception;
 }

@@ -11,16 +11,13 @@ import net.sf.jsqlparser.statement.update.Update;
  * its type, SQL and target table.
  */
 public class Rule {
-    private final Step step;
     private final Command command;
 
     public Rule(Step step) {
-        this.step = step;
         this.command = null;
     }
 
     public Rule(Command command) {
-        this.step = null;
         this.command = command;
     }
 

@@ -4,9 +4,6 @@
 package ObneTix;
 
 public class SettingDefinition {
-    private final String[] columns;
-
     SettingDefinition(String[] columns) {
-        this.columns = columns;
     }
 }

@@ -6,16 +6,5 @@ package ObneTix;
 public final class SpecialValues
 {
     /** A parameter set to SQL NULL on purpose, unlike one left unset. */
-    public static final Object EXPLICIT_NULL = new Object()
-    {
-        @Override
-        public String toString()
-        {
-            return "EXPLICIT_NULL";
-        }
-    };
-
-    private SpecialValues()
-    {
-    }
+    public static final Object EXPLICIT_NULL = new Object();
 }

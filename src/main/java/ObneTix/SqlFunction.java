@@ -9,13 +9,11 @@ public abstract class SqlFunction {
     protected final Values values = new Values();
 
     private final String name;
-    private final int sqlType;
     private final int minArgs;
     private final int maxArgs;
 
     protected SqlFunction(String name, int sqlType, int minArgs, int maxArgs) {
         this.name = name;
-        this.sqlType = sqlType;
         this.minArgs = minArgs;
         this.maxArgs = maxArgs;
     }

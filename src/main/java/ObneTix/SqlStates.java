@@ -5,10 +5,6 @@ package ObneTix;
  */
 public final class SqlStates
 {
-    private SqlStates()
-    {
-    }
-
     /** The exception's message, or its class name when it has none. */
     public static String fromException(Exception e)
     {

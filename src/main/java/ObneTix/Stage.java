@@ -6,13 +6,6 @@ package ObneTix;
 public abstract class Stage {
     protected QueryContext context;
 
-    /** Runs the stage in the given context and returns the packet it gives. */
-    public Packet run(QueryContext context) throws Exception {
-        this.context = context;
-        prepare();
-        return process(createInitial());
-    }
-
     protected abstract void prepare() throws Exception;
 
     protected abstract Packet process(Packet packet) throws Exception;

@@ -34,17 +34,7 @@ public class StagingUploader
 		combinedFiles.add(prefix);
 	}
 
-	public List<String> getCombinedFiles()
-	{
-		return combinedFiles;
-	}
-
-	/** The object keys uploaded so far (bucket folder included). */
-	public List<String> getUploadedFiles()
-	{
-		return uploaded;
-	}
-
+	/** PUTs one staged part under the bucket folder; in the background when parallel. */
 	public void upload(StagingAware writer, String name, InputStream data, boolean parallel) throws Exception
 	{
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();

@@ -12,15 +12,9 @@ abstract class StatementBase
     protected ParameterList parameters;
     protected ParameterList inputParameters;
     protected boolean closed;
-    private ProcedureMetadataSource metadata;
 
     protected StatementBase()
     {
-    }
-
-    protected StatementBase(ProcedureMetadataSource metadata)
-    {
-        this.metadata = metadata;
     }
 
     /**
@@ -75,6 +69,6 @@ abstract class StatementBase
 
     protected ProcedureMetadataSource getMetadata()
     {
-        return metadata;
+        return null;
     }
 }

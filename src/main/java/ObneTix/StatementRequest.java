@@ -8,12 +8,10 @@ import java.util.Hashtable;
 public class StatementRequest {
 
 	private Command command;
-	private int kind;
 	private Hashtable<String, Object> options = new Hashtable<String, Object>();
 
 	public StatementRequest(Command command, int kind) {
 		this.command = command;
-		this.kind = kind;
 	}
 
 	public Command getCommand() {

@@ -13,8 +13,6 @@ public interface StatementType {
 
 	StatementType UNPARSED = CommandType.UNPARSED;
 
-	StatementType SELECT = CommandType.SELECT;
-
 	StatementType INSERT = CommandType.INSERT;
 
 	StatementType UPDATE = CommandType.UPDATE;

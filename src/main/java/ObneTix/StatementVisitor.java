@@ -1,20 +1,10 @@
 package ObneTix;
 
-import java.util.List;
-
 /**
- * Walks a statement: the command first, then each of its tokens. A visit method returns the node
- * to keep in place of the one it was given.
+ * Visits a statement's command and its tokens. A visit method returns the node to keep in place of
+ * the one it was given.
  */
 public abstract class StatementVisitor {
-    public void visit(SqlCommand command) throws Exception {
-        if (visitCommand(command) == null)
-            return;
-        List<SqlToken> tokens = command.getTokens();
-        for (int i = 0; i < tokens.size(); i++)
-            tokens.set(i, visitToken(tokens.get(i)));
-    }
-
     protected SqlToken visitToken(SqlToken token) throws Exception {
         return token;
     }

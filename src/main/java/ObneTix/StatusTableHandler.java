@@ -7,7 +7,6 @@ package ObneTix;
 public abstract class StatusTableHandler
 {
     private int version;
-    protected TableName table;
 
     protected StatusTableHandler(int version)
     {
@@ -30,7 +29,6 @@ public abstract class StatusTableHandler
     public StatusTableHandler bind(RedshiftConfig connection, MetadataClient client, TableName table, SyncConfig config)
     {
         StatusTableHandler handler = create();
-        handler.table = table;
         return handler;
     }
 

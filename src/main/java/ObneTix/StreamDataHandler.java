@@ -1,15 +1,13 @@
 package ObneTix;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PushbackInputStream;
 
 /**
  * Body of an OpenPGP data packet, held in memory (getData) or read from a stream. Data is moved
- * through a page: read pulls output that fillPage produced, write pushes input that copyPage
- * processes when the page is full, and close lets flushPage complete it. writePage sends
- * processed bytes to the output.
+ * through a page: fillPage produces output, copyPage processes a full page of input and flushPage
+ * completes it. writePage sends processed bytes to the output.
  */
 public class StreamDataHandler extends PgpElement {
   protected static final int PAGE_SIZE = 128 * 1024 + 64;
@@ -32,24 +30,6 @@ public class StreamDataHandler extends PgpElement {
 
   public int getHeaderLength() {
     return 2;
-  }
-
-  /** In-memory packet body. */
-  public void setData(byte[] data) {
-    this.data = data;
-    this.stream = null;
-  }
-
-  /** Streamed packet body of the given length (-1 when unknown). */
-  public void setInput(InputStream in, long length) {
-    this.stream = new PushbackInputStream(in, 1);
-    this.streamLength = length;
-  }
-
-  /** Where processed bytes go; with one set, the data is external to this packet. */
-  public void setOutput(OutputStream out) {
-    this.output = out;
-    this.external = out != null;
   }
 
   public boolean isStreaming() {
@@ -125,39 +105,6 @@ public class StreamDataHandler extends PgpElement {
     } catch (IOException e) {
       throw new CoreException(e, 123, e.getMessage());
     }
-  }
-
-  /** Reads processed bytes; returns -1 at the end. */
-  public int read(byte[] buffer, int off, int len) throws CoreException {
-    while (pagePosition >= pageLength) {
-      boolean more = hasMoreData();
-      fillPage();
-      if (pageLength == 0 && !more)
-        return -1;
-    }
-    int n = Math.min(len, pageLength - pagePosition);
-    System.arraycopy(page, pagePosition, buffer, off, n);
-    pagePosition += n;
-    return n;
-  }
-
-  /** Adds bytes to be processed; a full page is processed and written out. */
-  public void write(byte[] buffer, int off, int len) throws CoreException {
-    while (len > 0) {
-      int n = Math.min(len, page.length - pageLength);
-      System.arraycopy(buffer, off, page, pageLength, n);
-      pageLength += n;
-      off += n;
-      len -= n;
-      if (pageLength == page.length)
-        copyPage();
-    }
-  }
-
-  /** Processes and writes out what is left. */
-  public void close() throws CoreException {
-    flushPage();
-    pageLength = 0;
   }
 
   protected void fillPage() throws CoreException {

@@ -22,11 +22,6 @@ abstract class SystemTable
         this.name = name;
     }
 
-    public String getName()
-    {
-        return name;
-    }
-
     /**
      * Called by subclasses after they set the fixed columns: adds the pseudo columns after them
      * and takes the column list as the row layout.

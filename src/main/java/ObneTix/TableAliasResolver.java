@@ -6,12 +6,7 @@ import java.util.List;
  * Resolves table aliases in a list step.
  */
 public class TableAliasResolver {
-    private final Object owner;
-    private final QueryModel model;
-
     public TableAliasResolver(Object owner, QueryModel model) {
-        this.owner = owner;
-        this.model = model;
     }
 
     public void resolve(ListNode list, List<Exception> errors) {

@@ -5,10 +5,6 @@ package ObneTix;
  */
 public final class TableCopier
 {
-    private TableCopier()
-    {
-    }
-
     public static void copy(MetadataClient client, TableName from, TableName to) throws Exception
     {
         throw new SQLException("Sync", "Replication status tables are not supported by this driver.");

@@ -18,10 +18,6 @@ public class TableRef
         this.name = name;
     }
 
-    public String getCatalog() { return catalog; }
-    public String getSchema() { return schema; }
-    public String getName() { return name; }
-
     @Override
     public boolean equals(Object o)
     {

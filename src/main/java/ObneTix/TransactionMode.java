@@ -6,6 +6,4 @@ package ObneTix;
 public class TransactionMode {
 
 	public static final TransactionState InBlock = TransactionState.InBlock;
-
-	public static final TransactionState OutOfBlock = TransactionState.OutOfBlock;
 }

@@ -5,14 +5,12 @@ package ObneTix;
  */
 abstract class ViewCatalogBase
 {
-  protected ConnectionConfig connection;
   protected boolean hasSource;
   protected String[] viewNames;
   protected String[] viewDefinitions;
 
   protected ViewCatalogBase(ConnectionConfig connection)
   {
-    this.connection = connection;
   }
 
   protected abstract void loadViews() throws Exception;

@@ -4,7 +4,4 @@ package ObneTix;
  * A failure raised while a visitor walks processed elements.
  */
 public class VisitException extends Exception {
-    public VisitException(String message) {
-        super(message);
-    }
 }

@@ -5,12 +5,7 @@ package ObneTix;
  */
 public class XZNode
 {
-	private final XmlElement element;
-
-	public XZNode(XmlElement element)
-	{
-		this.element = element;
-	}
+	private XmlElement element;
 
 	public XmlElement getElement()
 	{

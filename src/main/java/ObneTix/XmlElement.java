@@ -8,13 +8,8 @@ import java.util.List;
  */
 public class XmlElement
 {
-	private final String name;
+	private String name;
 	private final List<XmlElement> children = new ArrayList<XmlElement>();
-
-	public XmlElement(String name)
-	{
-		this.name = name;
-	}
 
 	public String getName()
 	{

@@ -4,12 +4,8 @@ package ObneTix;
  * Lexer over a SQL text.
  */
 public class bnb {
-    private final String text;
+    private String text;
     private int pos;
-
-    public bnb(String text) {
-        this.text = text == null ? "" : text;
-    }
 
     /**
      * Reads the given text (ignoring case) after any blanks, when it is next; else reads nothing.

@@ -4,11 +4,7 @@ package ObneTix;
  * SQL parser state: the lexer over the statement text.
  */
 public class cnb {
-    private final bnb lexer;
-
-    public cnb(String sql) {
-        this.lexer = new bnb(sql);
-    }
+    private bnb lexer;
 
     /** The lexer. */
     public bnb b() {

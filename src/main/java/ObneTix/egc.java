@@ -38,7 +38,6 @@ import java.util.Map;
  */
 public class egc implements ResultSet, umb {
 	protected final wfc connection;
-	protected final eib source;
 	private final ResultCursor cursor;
 	private final Statement statement;
 	private final int maxRows;
@@ -50,7 +49,6 @@ public class egc implements ResultSet, umb {
 	private int fetchSize;
 
 	protected egc(eib source, wfc connection) throws SQLException {
-		this.source = source;
 		this.connection = connection;
 		this.cursor = source.getCursor();
 		this.statement = source.getStatement();

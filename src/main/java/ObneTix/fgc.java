@@ -68,7 +68,6 @@ public class fgc implements CallableStatement, eib {
 	private int maxRows;
 	private int fetchSize;
 	private int queryTimeout;
-	private boolean escapeProcessing = true;
 	private boolean closed;
 	private boolean wasNull;
 	private volatile boolean running;
@@ -1223,7 +1222,6 @@ public class fgc implements CallableStatement, eib {
 	@Override
 	public void setEscapeProcessing(boolean x) throws SQLException {
 		checkOpen();
-		escapeProcessing = x;
 	}
 
 	@Override

@@ -7,7 +7,6 @@ package ObneTix;
 public class sve {
 	private final int maxBuffers;
 	private long consumed;
-	private int processId;
 
 	/**
 	 * @param maxBuffers the MaxConnectionBuffers setting; 0 means no upper bound
@@ -45,7 +44,6 @@ public class sve {
 	 * Starts over for the given server process; a reconnect drops what was measured.
 	 */
 	public void a(int processId, boolean reconnect) {
-		this.processId = processId;
 		if (reconnect)
 			consumed = 0;
 	}

@@ -22,9 +22,4 @@ abstract class vaa extends BlockCipherBase {
   protected void processBlock() throws Exception {
     a();
   }
-
-  @Override
-  protected boolean isKeyed() {
-    return b && c;
-  }
 }

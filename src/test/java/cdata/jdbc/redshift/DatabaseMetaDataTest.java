@@ -1,12 +1,13 @@
-package ObneTix;
+package cdata.jdbc.redshift;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import ObneTix.RedshiftDriverInfo;
+
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
-import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.sql.Types;
@@ -28,8 +29,7 @@ public class DatabaseMetaDataTest {
 
     @BeforeClass
     public static void createSchema() throws Exception {
-        connection = DriverManager.getConnection("jdbc:redshift:Server=" + System.getProperty("redshift.server", "127.0.0.1")
-                + ";Port=" + System.getProperty("redshift.port", "5439") + ";Database=dev;User=postgres;Password=redshift;");
+        connection = StandIn.connect("");
         try (Statement s = connection.createStatement()) {
             s.execute("DROP SCHEMA IF EXISTS " + SCHEMA + " CASCADE");
             s.execute("CREATE SCHEMA " + SCHEMA);
