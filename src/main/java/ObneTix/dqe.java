@@ -7,16 +7,7 @@ final class dqe
 {
 	static final dqe s = new dqe("Storage");
 
-	final String name;
-
 	private dqe(String name)
 	{
-		this.name = name;
-	}
-
-	@Override
-	public String toString()
-	{
-		return name;
 	}
 }
