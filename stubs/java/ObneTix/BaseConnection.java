@@ -2,13 +2,9 @@
 package ObneTix;
 
 /**
- * Base of the data components: description and visibility.
+ * Base of the data components: visibility.
  */
 public class BaseConnection extends ComponentCore {
-    public void setDescription(String description) {
-        put("Description", description);
-    }
-
     public void setVisible(boolean visible) {
         put("Visible", visible);
     }

@@ -22,6 +22,10 @@ public class ComponentCore {
         return value == null ? "" : value;
     }
 
+    public void setDescription(String description) {
+        put("Description", description);
+    }
+
     public void setEnabled(boolean enabled) {
         put("Enabled", enabled);
     }

@@ -8,10 +8,6 @@ public class LogEngine extends ComponentCore {
     public LogEngine(EngineEvents events, Object owner) {
     }
 
-    public void setDescription(String description) {
-        put("Description", description);
-    }
-
     public void setVerbose(boolean verbose) {
         put("Verbose", verbose);
     }

@@ -155,12 +155,7 @@ class uwd
 		if (accessKey == null || secretKey == null)
 			throw new mce(0, "No AWS credentials in the environment (the EC2 instance metadata service is not used).");
 		try {
-			StringBuilder key = new StringBuilder();
-			for (String segment : objectName.split("/")) {
-				if (key.length() > 0)
-					key.append('/');
-				key.append(ClusterCredentialsClient.encode(segment));
-			}
+			String key = StagingUploader.encodeKey(objectName);
 			String endpoint = System.getenv("AWS_ENDPOINT_URL_S3");
 			if (endpoint == null || endpoint.length() == 0)
 				endpoint = System.getenv("AWS_ENDPOINT_URL");
@@ -174,21 +169,11 @@ class uwd
 				url = (secure ? "https" : "http") + "://storage.googleapis.com/" + path;
 				signRegion = "auto";
 			} else {
-				path = key.toString();
+				path = key;
 				url = (secure ? "https" : "http") + "://" + bucket + ".s3." + signRegion + ".amazonaws.com/" + path;
 			}
-			byte[] payload = body == null ? new byte[0] : body;
-			String hash = TextUtil.toText(TextUtil.hexEncode(Digests.hash("sha256", payload), false));
-			String[] stamps = S3Signer.timestamps();
-			HttpRequest req = new HttpRequest(method, url);
-			req.setHeader("x-amz-date", stamps[0]);
-			req.setHeader("x-amz-content-sha256", hash);
-			String token = System.getenv("AWS_SESSION_TOKEN");
-			if (token != null && token.length() > 0)
-				req.setHeader("x-amz-security-token", token);
-			req.setHeader("Authorization", S3Signer.signRequest(method, path, signRegion, secretKey, accessKey, hash, stamps, req));
-			if (body != null)
-				req.setBody(body);
+			HttpRequest req = StagingUploader.signedRequest(method, url, path, signRegion, secretKey, accessKey,
+					System.getenv("AWS_SESSION_TOKEN"), body);
 			events.e(method + " " + url);
 			byte[] reply = req.sendForBytes(client(), timeoutMs / 1000);
 			if (req.getStatus() == 404)

@@ -29,9 +29,14 @@ public class AlgorithmIdentifier extends Asn1Sequence {
       return;
     DerEncoder body = new DerEncoder();
     algorithm.encode(body);
-    if (params != null)
-      params.encode(body);
+    if (params() != null)
+      params().encode(body);
     body.wrap(tag);
     encoder.write(body.toByteArray());
+  }
+
+  /** The parameters that writeDefault writes after the algorithm. */
+  protected Asn1Object params() {
+    return params;
   }
 }

@@ -7,14 +7,8 @@ package ObneTix;
 public class Asn1Element extends Asn1Object {
   @Override
   public int parse(byte[] data, int off) {
-    int[] header = readHeader(data, off);
-    if (header == null) {
-      present = false;
+    if (readElement(data, off) == null)
       return off;
-    }
-    present = true;
-    end = header[0] + header[1];
-    content = ByteArrays.slice(data, header[0], header[1]);
     return parseElement(data, off);
   }
 

@@ -36,16 +36,11 @@ public class Asn1Object {
   }
 
   public int parse(byte[] data, int off) {
-    int[] header = readHeader(data, off);
-    if (header == null) {
-      present = false;
+    int[] header = readElement(data, off);
+    if (header == null)
       return off;
-    }
-    present = true;
     if (tag == 0)
       tag = data[off] & 0xFF;
-    end = header[0] + header[1];
-    content = ByteArrays.slice(data, header[0], header[1]);
     clear();
     inParse = true;
     try {
@@ -75,6 +70,17 @@ public class Asn1Object {
     if (len < 0 || pos + len > data.length)
       throw new CodedException(201, "Invalid DER length.");
     return new int[] { pos, len };
+  }
+
+  /** readHeader that also notes whether the element is present, its end and its content. */
+  protected int[] readElement(byte[] data, int off) {
+    int[] header = readHeader(data, off);
+    present = header != null;
+    if (present) {
+      end = header[0] + header[1];
+      content = ByteArrays.slice(data, header[0], header[1]);
+    }
+    return header;
   }
 
   /** True while parse has the content decoded. */

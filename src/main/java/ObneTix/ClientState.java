@@ -7,7 +7,7 @@ public class ClientState
 {
 	private byte value;
 
-	private ClientState(byte value)
+	protected ClientState(byte value)
 	{
 		this.value = value;
 	}

@@ -22,13 +22,7 @@ public class MaskGenAlgorithm extends AlgorithmIdentifier {
   }
 
   @Override
-  protected void writeDefault(DerEncoder encoder) {
-    if (!present)
-      return;
-    DerEncoder body = new DerEncoder();
-    algorithm.encode(body);
-    parameters.encode(body);
-    body.wrap(tag);
-    encoder.write(body.toByteArray());
+  protected Asn1Object params() {
+    return parameters;
   }
 }

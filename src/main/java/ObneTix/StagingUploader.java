@@ -105,39 +105,53 @@ public class StagingUploader
 		String bucket = executor.getS3Bucket();
 		String region = props.getProperty("AWSRegion");
 		region = S3Signer.regionEndpoint(StringUtil.isNullOrEmpty(region) ? "NORTHERNVIRGINIA" : region);
-		StringBuilder path = new StringBuilder();
-		for (String segment : key.split("/")) {
-			if (path.length() > 0)
-				path.append('/');
-			path.append(ClusterCredentialsClient.encode(segment));
-		}
+		String path = encodeKey(key);
 		String endpoint = CommonParams.getEndpoint(props);
 		String url, signedPath;
 		if (StringUtil.isNullOrEmpty(endpoint)) {
 			url = "https://" + S3Signer.hostName(true, bucket) + "/" + path;
-			signedPath = path.toString();
+			signedPath = path;
 		} else {
 			signedPath = ClusterCredentialsClient.encode(bucket) + "/" + path;
 			url = (endpoint.endsWith("/") ? endpoint : endpoint + "/") + signedPath;
 		}
-		byte[] payload = body == null ? new byte[0] : body;
-		String hash = TextUtil.toText(TextUtil.hexEncode(Digests.hash("sha256", payload), false));
-		String[] stamps = S3Signer.timestamps();
-		HttpRequest req = new HttpRequest(method, url);
-		req.setHeader("x-amz-date", stamps[0]);
-		req.setHeader("x-amz-content-sha256", hash);
-		String token = props.getProperty("AWSSessionToken");
-		if (!StringUtil.isNullOrEmpty(token))
-			req.setHeader("x-amz-security-token", token);
-		req.setHeader("Authorization", S3Signer.signRequest(method, signedPath, region, props.getProperty("AWSSecretKey"),
-				props.getProperty("AWSAccessKey"), hash, stamps, req));
-		if (body != null)
-			req.setBody(body);
+		HttpRequest req = signedRequest(method, url, signedPath, region, props.getProperty("AWSSecretKey"),
+				props.getProperty("AWSAccessKey"), props.getProperty("AWSSessionToken"), body);
 		int timeout = ClusterCredentialsClient.timeoutOf(props);
 		String reply = req.send(HttpRequest.newClient(timeout), timeout);
 		if (req.getStatus() / 100 != 2)
 			throw S3Signer.parseError(reply, new Exception("S3 " + method + " of " + key + " failed: HTTP " + req.getStatus()));
 		if (method.equals("PUT"))
 			uploaded.add(key);
+	}
+
+	/** The object key with each of its segments URL-encoded. */
+	static String encodeKey(String key) throws Exception
+	{
+		StringBuilder path = new StringBuilder();
+		for (String segment : key.split("/")) {
+			if (path.length() > 0)
+				path.append('/');
+			path.append(ClusterCredentialsClient.encode(segment));
+		}
+		return path.toString();
+	}
+
+	/** A request to url signed for S3 (SigV4) over path, carrying body when there is one. */
+	static HttpRequest signedRequest(String method, String url, String path, String region, String secretKey,
+			String accessKey, String token, byte[] body) throws Exception
+	{
+		byte[] payload = body == null ? new byte[0] : body;
+		String hash = TextUtil.toText(TextUtil.hexEncode(Digests.hash("sha256", payload), false));
+		String[] stamps = S3Signer.timestamps();
+		HttpRequest req = new HttpRequest(method, url);
+		req.setHeader("x-amz-date", stamps[0]);
+		req.setHeader("x-amz-content-sha256", hash);
+		if (!StringUtil.isNullOrEmpty(token))
+			req.setHeader("x-amz-security-token", token);
+		req.setHeader("Authorization", S3Signer.signRequest(method, path, region, secretKey, accessKey, hash, stamps, req));
+		if (body != null)
+			req.setBody(body);
+		return req;
 	}
 }

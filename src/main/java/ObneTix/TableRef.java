@@ -5,17 +5,11 @@ import java.util.Objects;
 /**
  * Names one table; equal names are equal keys.
  */
-public class TableRef
+public class TableRef extends QualifiedName
 {
-    private String catalog;
-    private String schema;
-    private String name;
-
     public TableRef(String catalog, String schema, String name)
     {
-        this.catalog = catalog;
-        this.schema = schema;
-        this.name = name;
+        super(catalog, schema, name);
     }
 
     @Override
@@ -24,12 +18,13 @@ public class TableRef
         if (!(o instanceof TableRef))
             return false;
         TableRef t = (TableRef) o;
-        return Objects.equals(catalog, t.catalog) && Objects.equals(schema, t.schema) && Objects.equals(name, t.name);
+        return Objects.equals(getCatalog(), t.getCatalog()) && Objects.equals(getSchema(), t.getSchema())
+                && Objects.equals(getName(), t.getName());
     }
 
     @Override
     public int hashCode()
     {
-        return Objects.hash(catalog, schema, name);
+        return Objects.hash(getCatalog(), getSchema(), getName());
     }
 }

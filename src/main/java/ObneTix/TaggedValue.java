@@ -15,14 +15,9 @@ public class TaggedValue extends Asn1Object {
   }
 
   public int parse(byte[] data, int off, ValueFactory factory) {
-    int[] header = readHeader(data, off);
-    if (header == null) {
-      present = false;
+    int[] header = readElement(data, off);
+    if (header == null)
       return off;
-    }
-    present = true;
-    end = header[0] + header[1];
-    content = ByteArrays.slice(data, header[0], header[1]);
     value = factory.create(data, header[0]);
     return finishDecode(data, header[0]);
   }

@@ -129,6 +129,24 @@ public class egc implements ResultSet, umb {
 		}
 	}
 
+	/** A number value as the primitive getters read it: 0 for NULL. */
+	static Number number(Object v) {
+		return v == null ? 0 : (Number)v;
+	}
+
+	static boolean bool(Object v) {
+		return v != null && (Boolean)v;
+	}
+
+	/** Binary values; text as its UTF-8 bytes. */
+	static byte[] bytes(Object v) {
+		return v instanceof String ? ((String)v).getBytes(StandardCharsets.UTF_8) : (byte[])v;
+	}
+
+	static String string(Object v) {
+		return v == null ? null : v.toString();
+	}
+
 	private void checkOpen() throws SQLException {
 		if (closed)
 			throw new SQLException("The result set is closed.");
@@ -286,8 +304,7 @@ public class egc implements ResultSet, umb {
 
 	@Override
 	public boolean getBoolean(int index) throws SQLException {
-		Object v = value(index, Types.BOOLEAN);
-		return v != null && (Boolean)v;
+		return bool(value(index, Types.BOOLEAN));
 	}
 
 	@Override
@@ -297,8 +314,7 @@ public class egc implements ResultSet, umb {
 
 	@Override
 	public byte getByte(int index) throws SQLException {
-		Object v = value(index, Types.TINYINT);
-		return v == null ? 0 : ((Number)v).byteValue();
+		return number(value(index, Types.TINYINT)).byteValue();
 	}
 
 	@Override
@@ -308,8 +324,7 @@ public class egc implements ResultSet, umb {
 
 	@Override
 	public byte[] getBytes(int index) throws SQLException {
-		Object v = value(index, Types.BINARY);
-		return v instanceof String ? ((String)v).getBytes(StandardCharsets.UTF_8) : (byte[])v;
+		return bytes(value(index, Types.BINARY));
 	}
 
 	@Override
@@ -371,8 +386,7 @@ public class egc implements ResultSet, umb {
 
 	@Override
 	public double getDouble(int index) throws SQLException {
-		Object v = value(index, Types.DOUBLE);
-		return v == null ? 0 : ((Number)v).doubleValue();
+		return number(value(index, Types.DOUBLE)).doubleValue();
 	}
 
 	@Override
@@ -394,8 +408,7 @@ public class egc implements ResultSet, umb {
 
 	@Override
 	public float getFloat(int index) throws SQLException {
-		Object v = value(index, Types.REAL);
-		return v == null ? 0 : ((Number)v).floatValue();
+		return number(value(index, Types.REAL)).floatValue();
 	}
 
 	@Override
@@ -411,8 +424,7 @@ public class egc implements ResultSet, umb {
 
 	@Override
 	public int getInt(int index) throws SQLException {
-		Object v = value(index, Types.INTEGER);
-		return v == null ? 0 : ((Number)v).intValue();
+		return number(value(index, Types.INTEGER)).intValue();
 	}
 
 	@Override
@@ -422,8 +434,7 @@ public class egc implements ResultSet, umb {
 
 	@Override
 	public long getLong(int index) throws SQLException {
-		Object v = value(index, Types.BIGINT);
-		return v == null ? 0 : ((Number)v).longValue();
+		return number(value(index, Types.BIGINT)).longValue();
 	}
 
 	@Override
@@ -573,8 +584,7 @@ public class egc implements ResultSet, umb {
 
 	@Override
 	public short getShort(int index) throws SQLException {
-		Object v = value(index, Types.SMALLINT);
-		return v == null ? 0 : ((Number)v).shortValue();
+		return number(value(index, Types.SMALLINT)).shortValue();
 	}
 
 	@Override
@@ -590,8 +600,7 @@ public class egc implements ResultSet, umb {
 
 	@Override
 	public String getString(int index) throws SQLException {
-		Object v = value(index, Types.VARCHAR);
-		return v == null ? null : v.toString();
+		return string(value(index, Types.VARCHAR));
 	}
 
 	@Override

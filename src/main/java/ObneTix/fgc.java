@@ -524,38 +524,32 @@ public class fgc implements CallableStatement, eib {
 
 	@Override
 	public boolean getBoolean(String parameterName) throws SQLException {
-		Object v = outValue(outColumn(parameterName), Types.BOOLEAN);
-		return v != null && (Boolean)v;
+		return egc.bool(outValue(outColumn(parameterName), Types.BOOLEAN));
 	}
 
 	@Override
 	public boolean getBoolean(int index) throws SQLException {
-		Object v = outValue(outColumn(index), Types.BOOLEAN);
-		return v != null && (Boolean)v;
+		return egc.bool(outValue(outColumn(index), Types.BOOLEAN));
 	}
 
 	@Override
 	public byte getByte(String parameterName) throws SQLException {
-		Object v = outValue(outColumn(parameterName), Types.TINYINT);
-		return v == null ? 0 : ((Number)v).byteValue();
+		return egc.number(outValue(outColumn(parameterName), Types.TINYINT)).byteValue();
 	}
 
 	@Override
 	public byte getByte(int index) throws SQLException {
-		Object v = outValue(outColumn(index), Types.TINYINT);
-		return v == null ? 0 : ((Number)v).byteValue();
+		return egc.number(outValue(outColumn(index), Types.TINYINT)).byteValue();
 	}
 
 	@Override
 	public byte[] getBytes(String parameterName) throws SQLException {
-		Object v = outValue(outColumn(parameterName), Types.BINARY);
-		return v instanceof String ? ((String)v).getBytes(StandardCharsets.UTF_8) : (byte[])v;
+		return egc.bytes(outValue(outColumn(parameterName), Types.BINARY));
 	}
 
 	@Override
 	public byte[] getBytes(int index) throws SQLException {
-		Object v = outValue(outColumn(index), Types.BINARY);
-		return v instanceof String ? ((String)v).getBytes(StandardCharsets.UTF_8) : (byte[])v;
+		return egc.bytes(outValue(outColumn(index), Types.BINARY));
 	}
 
 	@Override
@@ -606,14 +600,12 @@ public class fgc implements CallableStatement, eib {
 
 	@Override
 	public double getDouble(String parameterName) throws SQLException {
-		Object v = outValue(outColumn(parameterName), Types.DOUBLE);
-		return v == null ? 0 : ((Number)v).doubleValue();
+		return egc.number(outValue(outColumn(parameterName), Types.DOUBLE)).doubleValue();
 	}
 
 	@Override
 	public double getDouble(int index) throws SQLException {
-		Object v = outValue(outColumn(index), Types.DOUBLE);
-		return v == null ? 0 : ((Number)v).doubleValue();
+		return egc.number(outValue(outColumn(index), Types.DOUBLE)).doubleValue();
 	}
 
 	@Override
@@ -630,14 +622,12 @@ public class fgc implements CallableStatement, eib {
 
 	@Override
 	public float getFloat(String parameterName) throws SQLException {
-		Object v = outValue(outColumn(parameterName), Types.REAL);
-		return v == null ? 0 : ((Number)v).floatValue();
+		return egc.number(outValue(outColumn(parameterName), Types.REAL)).floatValue();
 	}
 
 	@Override
 	public float getFloat(int index) throws SQLException {
-		Object v = outValue(outColumn(index), Types.REAL);
-		return v == null ? 0 : ((Number)v).floatValue();
+		return egc.number(outValue(outColumn(index), Types.REAL)).floatValue();
 	}
 
 	@Override
@@ -647,26 +637,22 @@ public class fgc implements CallableStatement, eib {
 
 	@Override
 	public int getInt(String parameterName) throws SQLException {
-		Object v = outValue(outColumn(parameterName), Types.INTEGER);
-		return v == null ? 0 : ((Number)v).intValue();
+		return egc.number(outValue(outColumn(parameterName), Types.INTEGER)).intValue();
 	}
 
 	@Override
 	public int getInt(int index) throws SQLException {
-		Object v = outValue(outColumn(index), Types.INTEGER);
-		return v == null ? 0 : ((Number)v).intValue();
+		return egc.number(outValue(outColumn(index), Types.INTEGER)).intValue();
 	}
 
 	@Override
 	public long getLong(String parameterName) throws SQLException {
-		Object v = outValue(outColumn(parameterName), Types.BIGINT);
-		return v == null ? 0 : ((Number)v).longValue();
+		return egc.number(outValue(outColumn(parameterName), Types.BIGINT)).longValue();
 	}
 
 	@Override
 	public long getLong(int index) throws SQLException {
-		Object v = outValue(outColumn(index), Types.BIGINT);
-		return v == null ? 0 : ((Number)v).longValue();
+		return egc.number(outValue(outColumn(index), Types.BIGINT)).longValue();
 	}
 
 	@Override
@@ -832,26 +818,22 @@ public class fgc implements CallableStatement, eib {
 
 	@Override
 	public short getShort(String parameterName) throws SQLException {
-		Object v = outValue(outColumn(parameterName), Types.SMALLINT);
-		return v == null ? 0 : ((Number)v).shortValue();
+		return egc.number(outValue(outColumn(parameterName), Types.SMALLINT)).shortValue();
 	}
 
 	@Override
 	public short getShort(int index) throws SQLException {
-		Object v = outValue(outColumn(index), Types.SMALLINT);
-		return v == null ? 0 : ((Number)v).shortValue();
+		return egc.number(outValue(outColumn(index), Types.SMALLINT)).shortValue();
 	}
 
 	@Override
 	public String getString(String parameterName) throws SQLException {
-		Object v = outValue(outColumn(parameterName), Types.VARCHAR);
-		return v == null ? null : v.toString();
+		return egc.string(outValue(outColumn(parameterName), Types.VARCHAR));
 	}
 
 	@Override
 	public String getString(int index) throws SQLException {
-		Object v = outValue(outColumn(index), Types.VARCHAR);
-		return v == null ? null : v.toString();
+		return egc.string(outValue(outColumn(index), Types.VARCHAR));
 	}
 
 	@Override
