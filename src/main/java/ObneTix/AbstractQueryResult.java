@@ -112,7 +112,7 @@ abstract class AbstractQueryResult extends AbstractResultSet
         throws Exception
     {
         columnsLoaded = true;
-        return super.nextRow();
+        return hasRowsLeft() && super.nextRow();
     }
 
     protected boolean hasRowsLeft()

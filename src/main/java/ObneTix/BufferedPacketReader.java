@@ -163,7 +163,8 @@ public class BufferedPacketReader implements bde{
               fail(new fve("Communication thread interrupted. Connection will be closed."));
             }
           }
-          checkTimeout(availableRetries);
+          if (!readable)
+            checkTimeout(availableRetries);
         }
 
         if (pendingChunks.size() == 0) {

@@ -1961,8 +1961,12 @@ public class QueryExecutorImpl implements StatementFactory, ConnectionEventListe
 		executeQuery("ROLLBACK");
 	}
 	
-	public void setAutoCommit(boolean value)
+	public void setAutoCommit(boolean value) throws Exception
 	{
+		if (value && !autoCommit && getTransactionState() != TransactionState.OutOfBlock)
+		{
+			commitTransaction();
+		}
 		autoCommit = value;
 	}
 	

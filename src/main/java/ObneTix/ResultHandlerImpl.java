@@ -2,7 +2,8 @@ package ObneTix;
 
 /**
  * The ResultHandler of a statement handle, and the Session of its result: the statement's SQL and
- * its row limit (request option "MaxRows", an Integer; none or 0 for no limit). The results are
+ * its row limit (request option "MaxRows", an Integer; none or 0 for no limit). hasMoreRows counts
+ * the rows it lets through against the connection's MaxRows (-1 for no limit). The results are
  * read from the returned QueryResult, so the callbacks keep nothing; the other query options are
  * those of its mode.
  */
@@ -10,6 +11,7 @@ public class ResultHandlerImpl implements ResultHandler {
 
 	private StatementHandle handle;
 	private QueryOptions options;
+	private int rowsRead;
 
 	public ResultHandlerImpl(StatementHandle handle, QueryMode mode) {
 		this.handle = handle;
@@ -28,7 +30,7 @@ public class ResultHandlerImpl implements ResultHandler {
 
 	@Override
 	public boolean hasMoreRows(int limit) {
-		return options.hasMoreRows(limit);
+		return (limit < 0 || rowsRead++ < limit) && options.hasMoreRows(limit);
 	}
 
 	@Override

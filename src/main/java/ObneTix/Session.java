@@ -9,7 +9,8 @@ public interface Session {
 	QueryMode getMode();
 
 	/**
-	 * Whether rows may still be read under the given row limit.
+	 * Whether one more row may be read under the given row limit (-1 for none); a session that
+	 * counts its rows counts each true answer as a row read.
 	 */
 	boolean hasMoreRows(int limit);
 

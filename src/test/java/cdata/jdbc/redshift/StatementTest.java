@@ -121,6 +121,25 @@ public class StatementTest {
         }
     }
 
+    /** J6: the connection's MaxRows stops the rows at the limit; Timeout lets an answer in time through and ends a late one. */
+    @Test
+    public void connectionMaxRowsAndTimeout() throws Exception {
+        try (Connection c = StandIn.connect("MaxRows=2;"); Statement s = c.createStatement()) {
+            assertEquals("1\n2", values(s, "select g from generate_series(1,5) g"));
+        }
+        try (Connection c = StandIn.connect("Timeout=2;"); Statement s = c.createStatement()) {
+            assertEquals("", values(s, "select pg_sleep(1.5)"));
+            long start = System.currentTimeMillis();
+            try {
+                s.executeQuery("select pg_sleep(4)");
+                fail("no timeout");
+            } catch (SQLException e) {
+                assertTrue(e.getMessage(), e.getMessage().startsWith("Timeout has been expired. Connection will be closed."));
+            }
+            assertTrue(System.currentTimeMillis() - start < 3500);
+        }
+    }
+
     /** J7: a PreparedStatement with an int, a string holding a quote and a NULL. */
     @Test
     public void preparedStatementBindsValues() throws Exception {
@@ -155,7 +174,7 @@ public class StatementTest {
         }
     }
 
-    /** J8: with autocommit off, rollback leaves nothing and commit keeps the row, seen from another connection. */
+    /** J8: with autocommit off, rollback leaves nothing and commit keeps the row, as does turning autocommit back on, seen from another connection. */
     @Test
     public void rollbackAndCommit() throws Exception {
         try (Connection c = StandIn.connect(""); Statement s = c.createStatement(); Connection other = StandIn.connect("");
@@ -170,6 +189,10 @@ public class StatementTest {
                 assertEquals("", values(o, "SELECT i FROM st_tx"));
                 c.commit();
                 assertEquals("2", values(o, "SELECT i FROM st_tx"));
+                s.executeUpdate("INSERT INTO st_tx VALUES (3)");
+                c.setAutoCommit(true);
+                s.executeUpdate("INSERT INTO st_tx VALUES (4)");
+                assertEquals("2\n3\n4", values(o, "SELECT i FROM st_tx ORDER BY i"));
             } finally {
                 c.rollback();
                 c.setAutoCommit(true);
