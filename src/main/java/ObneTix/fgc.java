@@ -8,6 +8,7 @@ import java.math.BigDecimal;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.sql.Array;
+import java.sql.BatchUpdateException;
 import java.sql.Blob;
 import java.sql.CallableStatement;
 import java.sql.Clob;
@@ -39,7 +40,8 @@ import java.util.TreeSet;
  * Base of the driver's statements: a plain Statement (kind 2), a PreparedStatement (kind 3) or a
  * CallableStatement (kind 4). Each statement is parsed into a Command and run through the data
  * access of the connection: createStatementHandle and executeStatement (the ? values as a
- * ParamList); batches go through a BatchStatementLogger. A result with columns becomes a ResultSet;
+ * ParamList); batches go through a BatchStatementLogger, and a row that failed ends the batch in a
+ * BatchUpdateException with the counts. A result with columns becomes a ResultSet;
  * any other one an update count. A procedure call's parameters are described by a ProcedureStatement;
  * its OUT values are the output values of its result (CallableResult), by parameter name.
  * Cancel and the query timeout cancel the running statement of the connection.
@@ -435,7 +437,14 @@ public class fgc implements CallableStatement, eib {
 		if (batch == null)
 			return new int[0];
 		try {
-			return batch.executeBatch();
+			int[] counts = batch.executeBatch();
+			for (int i = 0; i < counts.length; i++) {
+				Exception error = batch.getBatchException(i);
+				if (error != null)
+					throw new BatchUpdateException(error.getMessage(),
+							error instanceof SQLException ? ((SQLException) error).getSQLState() : null, counts, error);
+			}
+			return counts;
 		} catch (Exception e) {
 			throw egc.toSqlException(e);
 		} finally {

@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.sql.BatchUpdateException;
 import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -125,7 +126,8 @@ public class ProcedureBatchStagingTest {
 
     /**
      * J13: with InsertMode=S3Staging a batch insert uploads gzipped CSV parts holding exactly its
-     * rows and sends a COPY naming them (the stand-in's PostgreSQL cannot run it: the rows fail).
+     * rows and sends a COPY naming them; the stand-in's PostgreSQL cannot run it, and an upload with a
+     * wrong key is refused: either way the batch ends in a BatchUpdateException with failed rows.
      */
     @Test
     public void s3Staging() throws Exception {
@@ -144,9 +146,29 @@ public class ProcedureBatchStagingTest {
                     ps.setString(2, values[i]);
                     ps.addBatch();
                 }
-                assertEquals(3, ps.executeBatch().length);
+                try {
+                    ps.executeBatch();
+                    fail("the stand-in's PostgreSQL ran a Redshift COPY");
+                } catch (BatchUpdateException e) {
+                    assertArrayEquals(new int[] {-3, -3, -3}, e.getUpdateCounts());
+                    assertEquals("42601", e.getSQLState());
+                }
             } finally {
                 s.execute("DROP TABLE pbs_stage");
+            }
+        }
+        try (Connection c = StandIn.connect(props.replace("standin/secret/0001", "bad"));
+                PreparedStatement ps = c.prepareStatement("INSERT INTO pbs_stage (i) VALUES (?)")) {
+            for (int i = 1; i <= 2; i++) {
+                ps.setInt(1, i);
+                ps.addBatch();
+            }
+            try {
+                ps.executeBatch();
+                fail("S3 took an upload signed with a wrong key");
+            } catch (BatchUpdateException e) {
+                assertEquals("The request signature we calculated does not match the signature you provided.", e.getMessage());
+                assertArrayEquals(new int[] {-3, -3}, e.getUpdateCounts());
             }
         }
         String text = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
