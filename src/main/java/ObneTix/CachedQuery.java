@@ -28,10 +28,12 @@ public class CachedQuery implements QueryResult {
 	}
 
 	/**
-	 * Starts the SQL with the given parameters; the cursor becomes this query's result.
+	 * Starts the SQL with the given parameters; the cursor becomes this query's result. A
+	 * ResultHandlerImpl counts the rows of one result, so each execution gets its own.
 	 */
 	public void execute(ParamList params, int mode, boolean userCall) throws Exception {
-		result = executor.startQuery(executor, handler, sql, params, mode, userCall);
+		ResultHandler session = handler instanceof ResultHandlerImpl ? new ResultHandlerImpl((ResultHandlerImpl) handler) : handler;
+		result = executor.startQuery(executor, session, sql, params, mode, userCall);
 	}
 
 	@Override

@@ -18,6 +18,14 @@ public class ResultHandlerImpl implements ResultHandler {
 		this.options = QueryFlags.DEFAULT.forMode(mode);
 	}
 
+	/**
+	 * A handler for another execution of the same statement, with no rows read yet.
+	 */
+	public ResultHandlerImpl(ResultHandlerImpl other) {
+		this.handle = other.handle;
+		this.options = other.options;
+	}
+
 	@Override
 	public boolean isExpectNow() {
 		return options.isExpectNow();

@@ -121,11 +121,19 @@ public class StatementTest {
         }
     }
 
-    /** J6: the connection's MaxRows stops the rows at the limit; Timeout lets an answer in time through and ends a late one. */
+    /** J6: the connection's MaxRows stops the rows at the limit, at each run of a prepared query; Timeout lets an answer in time through and ends a late one. */
     @Test
     public void connectionMaxRowsAndTimeout() throws Exception {
-        try (Connection c = StandIn.connect("MaxRows=2;"); Statement s = c.createStatement()) {
+        try (Connection c = StandIn.connect("MaxRows=2;"); Statement s = c.createStatement();
+                PreparedStatement p = c.prepareStatement("select g from generate_series(1, ?) g")) {
             assertEquals("1\n2", values(s, "select g from generate_series(1,5) g"));
+            for (int run = 0; run < 2; run++) {
+                p.setInt(1, 5);
+                try (ResultSet r = p.executeQuery()) {
+                    assertTrue(r.next() && r.next());
+                    assertFalse(r.next());
+                }
+            }
         }
         try (Connection c = StandIn.connect("Timeout=2;"); Statement s = c.createStatement()) {
             assertEquals("", values(s, "select pg_sleep(1.5)"));
