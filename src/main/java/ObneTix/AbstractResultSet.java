@@ -173,7 +173,7 @@ public abstract class AbstractResultSet implements ResultCursor, RowAccess {
          try {
             converter.setConvertDateToGmt(true);
             converter.setConvertTimeToGmt(true);
-            return (PgTimestamp)converter.convert(text, 93, scale);
+            timestamp = (PgTimestamp)converter.convert(text, 93, scale);
          } finally {
             converter.setConvertDateToGmt(convertToGmt);
             converter.setConvertTimeToGmt(convertToGmt);
@@ -196,7 +196,9 @@ public abstract class AbstractResultSet implements ResultCursor, RowAccess {
          ValueConverter converter = this.connection.getDateFormatter();
          date = (PgTimestamp)converter.convert(value, 91, 0);
       } else {
-         date = new PgTimestamp(dateFormat.parse(value));
+         synchronized(dateFormat) {
+            date = new PgTimestamp(dateFormat.parse(value));
+         }
       }
 
       return date;
@@ -433,7 +435,7 @@ public abstract class AbstractResultSet implements ResultCursor, RowAccess {
    }
 
    public Object getRawValue(int index) throws Exception {
-      return index >= 0 && index < this.getColumnCount() ? this.currentRow[index] : null;
+      return this.currentRow != null && index >= 0 && index < this.getColumnCount() ? this.currentRow[index] : null;
    }
 
    @Override
@@ -687,7 +689,7 @@ public abstract class AbstractResultSet implements ResultCursor, RowAccess {
 
                   discarded = true;
                   if (forceCancel || this.connection.isCancelPending()) {
-                     Tracer.logFormat(2, this.connection, "Canceling query: %s", ((CancelableResultSet)this).describeQuery());
+                     Tracer.logFormat(2, this.connection, "Canceling query: %s", this instanceof CancelableResultSet ? ((CancelableResultSet)this).describeQuery() : this.getQueryText());
                      synchronized(this.rows) {
                         // A cancel is sent only while the command is still open; cancelRequested
                         // then lets execute treat the following interruption as expected.
