@@ -67,7 +67,7 @@ public class Asn1Object {
       for (int i = 0; i < n; i++)
         len = (len << 8) | (data[pos++] & 0xFF);
     }
-    if (len < 0 || pos + len > data.length)
+    if (len < 0 || len > data.length - pos)
       throw new CodedException(201, "Invalid DER length.");
     return new int[] { pos, len };
   }
