@@ -58,6 +58,7 @@ class Asn1PrivateKeyParser extends Asn1Element {
       ++currentOffset;
       ++currentOffset;
       this.criticalFlag = (data[currentOffset] & 0xFF) == 255;
+      ++currentOffset;
     }
 
     if(this.hasElement(data, currentOffset)
