@@ -66,7 +66,7 @@ public class BatchStatementLogger implements BatchHandler
                 StringBuilder lstr = new StringBuilder();
                 lstr.append("Executing general addbatch operation.");
                 lstr.append(" Query:");
-                lstr.append(q.getStatement().toString());
+                lstr.append(q.getStatement() == null ? q.getSql() : q.getStatement().toString());
                 lstr.append(".");
                 connection.logMessage(lstr.toString(), 4);
             }
