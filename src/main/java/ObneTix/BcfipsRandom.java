@@ -63,7 +63,7 @@ class BcfipsRandom extends RandomSource {
             r = BcfipsRandom.defaultRandom;
         }
 
-        r.nextBytes(b);
+        r.setSeed(b);
     }
 
     private static SecureRandom getSecureRandom(String algorithm) {
