@@ -19,7 +19,10 @@ public class CipherKeyConfig implements Releasable
                 {
                     parsedKey = StringUtils.decodeBytes(keyText);
                 }
-                catch (Exception exception) { }
+                catch (Exception exception)
+                {
+                    throw new IllegalArgumentException("Invalid key text", exception);
+                }
             if (parsedKey == null)
             {
                 byte keyBytes[] = {
