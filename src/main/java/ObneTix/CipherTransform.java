@@ -20,7 +20,7 @@ class CipherTransform implements CryptoTransform {
     String mode;
     switch (cipherMode) {
       case 1: mode = "CBC"; break;
-      case 4: mode = "CFB"; break;
+      case 4: mode = feedbackBits > 0 && feedbackBits < blockBytes * 8 ? "CFB" + feedbackBits : "CFB"; break;
       default: throw new CryptoException("Unsupported cipher mode: " + cipherMode);
     }
     String padding;
