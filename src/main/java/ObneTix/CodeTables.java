@@ -4,8 +4,8 @@ class CodeTables {
   public static int paramM;
   public static int paramT;
   public static int paramK;
-  public static za[] elementTable = null;
-  public static xa[] ringTable;
+  public static volatile za[] elementTable = null;
+  public static volatile xa[] ringTable;
   public static int[] subsetIndex;
   public static na fieldConfig = null;
   private static wa seedMaker = new wa();
@@ -13,13 +13,13 @@ class CodeTables {
   private static ya seedMixer = new ya();
   private static final int[] constants = { 1420278541, -595116691, 1916432554, -560775795, 1361693039, 1001465014,
     -2093622250 };
-  private static Boolean initialized = false;
+  private static volatile Boolean initialized = false;
   private static Object initLock = new Object();
   private static Object tableLock = new Object();
   private static Object ringLock = new Object();
 
   /**
-   * Double-checked initialisation of the shared seeds; the flag is not volatile.
+   * Double-checked initialisation of the shared seeds; the flag is volatile.
    */
   public static void initOnce() throws bba {
     if (!initialized) {
