@@ -215,16 +215,19 @@ class ColumnsResultSet extends QueryResultSet {
             return Types.VARCHAR;
         if (ignoreTimeTypes && (TextUtil.textEquals(type, "time") || TextUtil.textEquals(type, "timetz")))
             return Types.VARCHAR;
-        // Only the first word is looked up, so a two-word name such as "character varying" is
-        // looked up as "character" and gets CHAR.
-        String[] split = TextSplitter.split(type.toLowerCase(), " ");
+        // The whole name is looked up first, so a two-word name such as "character varying" gets
+        // its own code; otherwise only the first word is looked up.
+        String lower = type.toLowerCase();
+        if (sqlTypeCodes.containsKey(lower))
+            return sqlTypeCodes.get(lower);
+        String[] split = TextSplitter.split(lower, " ");
         return sqlTypeCodes.containsKey(split[0]) ? sqlTypeCodes.get(split[0]) : Types.VARCHAR;
     }
 	
     // Fixed display sizes for uuid and time types when they are read as text
     public static int displaySizeOf(boolean ignoreUuidTypes, boolean ignoreTimeTypes, String type, int dataTypeSize, int scale) {
         if (ignoreUuidTypes && TextUtil.textEquals(type, "uuid"))
-            return 32;
+            return 36;
         if (!ignoreTimeTypes)
             return dataTypeSize;
         // The result is hh:mm:ss (8), plus a dot and the fractional digits when scale > 0; for
