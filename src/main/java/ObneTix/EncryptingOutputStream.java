@@ -105,7 +105,13 @@ class EncryptingOutputStream extends OutputStream
   public void close() throws IOException
   {
     // close flushes first so the final block is written before the underlying stream closes.
-    flush();
-    this.out.close();
+    try
+    {
+      flush();
+    }
+    finally
+    {
+      this.out.close();
+    }
   }
 }
