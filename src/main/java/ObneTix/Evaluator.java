@@ -60,10 +60,13 @@ public class Evaluator implements Notifiable {
             this.engine.setVerbose(false);
         } catch (ScriptException e) {
 
-            // The exception is ignored
+            // ScriptException is checked, so it is wrapped to keep the constructor free of a
+            // throws clause.
+            throw new WrappedException(e);
+        } finally {
+            // Cleared in the finally block, so the flag is reset even when a configuration step throws.
+            if (this.engine != null) this.engine.initializing = false;
         }
-        // Cleared after the try block, so the flag is reset even when a configuration step throws.
-        this.engine.initializing = false;
     }
 
     /**
