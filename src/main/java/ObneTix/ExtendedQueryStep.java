@@ -35,6 +35,7 @@ class ExtendedQueryStep extends BaseQueryTask<QueryContext>
     // Set once per query from a non-empty portal name. It is cleared again after the AuthStep is
     // issued.
     portalRequested = !StringUtils.isEmpty(context.getPortalName());
+    portal = context.getPortalName();
     return super.beginQuery(context);
   }
 
