@@ -18,6 +18,8 @@ public class MaskGenAlgorithm extends AlgorithmIdentifier {
     parameters = new AlgorithmIdentifier();
     if (peekTag(data, off) == 48)
       off = parameters.parse(data, off);
+    else
+      parameters.algorithm.value = "1.3.14.3.2.26";
     return off;
   }
 
