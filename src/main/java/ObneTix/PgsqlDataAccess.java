@@ -391,9 +391,9 @@ public class PgsqlDataAccess implements DataAccess, TransactionalAccess, ChildAc
 			case CALL:
 			case EXEC:
 			case SP:
-				// The keywords are replaced with spaces before the prefix is added. EXECUTE is
-				// replaced first, so its EXEC part is not left behind.
-				funcName = funcName.replace("EXECUTE", " ").replace("EXEC", " ").replace("CALL", " ");
+				// The leading keyword is replaced with a space before the prefix is added. EXECUTE is
+				// tried first, so its EXEC part is not left behind.
+				funcName = funcName.replaceFirst("^\\s*(EXECUTE|EXEC|CALL)\\b", " ");
 				funcName = funcTable + funcName;
 				return new FunctionCallSql(connection, funcName);
 		}
