@@ -1,5 +1,7 @@
 package ObneTix;
 
+import java.util.Locale;
+
 /**
  * A name with optional catalog and schema parts (catalog.schema.name).
  */
@@ -22,7 +24,7 @@ public class QualifiedName
         String[] parts = text == null ? new String[0] : text.trim().split("\\.");
         for (int i = 0; i < parts.length; i++)
             parts[i] = parts[i].length() > 1 && parts[i].startsWith("\"") && parts[i].endsWith("\"")
-                    ? parts[i].substring(1, parts[i].length() - 1) : parts[i].toLowerCase();
+                    ? parts[i].substring(1, parts[i].length() - 1) : parts[i].toLowerCase(Locale.ROOT);
         int n = parts.length;
         return new QualifiedName(n > 2 ? parts[n - 3] : null, n > 1 ? parts[n - 2] : null, n > 0 ? parts[n - 1] : null);
     }
