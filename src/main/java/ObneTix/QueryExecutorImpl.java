@@ -1136,7 +1136,13 @@ public class QueryExecutorImpl implements StatementFactory, ConnectionEventListe
 		String valTxt = (format == null || (value instanceof TypedValue && ((TypedValue)value).getKind() == 2)) ? getTimestampFormatter().format(value)
 				: getTimestampFormatter().formatWithPattern(value, format);
 		// A null result is rendered as the SQL keyword text "null".
-		return valTxt == null ? "null" : valTxt;
+		valTxt = valTxt == null ? "null" : valTxt;
+		if (returnResult)
+		{
+			return valTxt;
+		}
+		safe.append(valTxt);
+		return null;
 	}
 	
 	private static StringBuilder appendHexPrefix(StringBuilder sb)
@@ -1217,14 +1223,14 @@ public class QueryExecutorImpl implements StatementFactory, ConnectionEventListe
 				{
 					synchronized (pendingStatements)
 					{
-						if (pendingStatements.containsKey(queryName))
+						if (pendingStatements.containsKey(queryName.toLowerCase()))
 						{
 							// The waiting statement was marked cancelled while queued. Its entry
 							// is dropped so it is not reported again, and acquisition is refused
 							// with nothing to cancel on the server.
-							if (pendingStatements.get(queryName)) // was cancelled yet
+							if (pendingStatements.get(queryName.toLowerCase())) // was cancelled yet
 							{
-								pendingStatements.remove(queryName); // silently remove it
+								pendingStatements.remove(queryName.toLowerCase()); // silently remove it
 								throw new ChannelAcquireException(false /* Nothing to cancel */);
 							}
 						}
@@ -1360,7 +1366,7 @@ public class QueryExecutorImpl implements StatementFactory, ConnectionEventListe
 		{
 			synchronized (pendingStatements)
 			{
-				pendingStatements.remove(queryName);
+				pendingStatements.remove(queryName.toLowerCase());
 			}
 		}
 		// Every non-chained or forced release returns exactly one permit. An unbalanced extra
@@ -1579,20 +1585,32 @@ public class QueryExecutorImpl implements StatementFactory, ConnectionEventListe
 				}
 				query.append(")");
 				ResultCursor result = (ResultCursor)executeQuery(query.toString());
-				while (result.next())
+				try
 				{
-					Object oid = ((ResultTuple)result).getValue(0);
-					Object name = ((ResultTuple)result).getValue(1);
-					// oid as int
-					Integer oidInt = (Integer)result.getObject(0, 4);
-					oidToTypeName.put(
-							oid.toString(),
-							name.toString());
-					typeNameToOid.put(
-							name.toString(),
-							oidInt);
+					while (result.next())
+					{
+						Object oid = ((ResultTuple)result).getValue(0);
+						Object name = ((ResultTuple)result).getValue(1);
+						// oid as int
+						Integer oidInt = (Integer)result.getObject(0, 4);
+						oidToTypeName.put(
+								oid.toString(),
+								name.toString());
+						typeNameToOid.put(
+								name.toString(),
+								oidInt);
+					}
 				}
-				result.closeAll();
+				finally
+				{
+					result.closeAll();
+				}
+			}
+			catch (Exception e)
+			{
+				oidToTypeName = null;
+				typeNameToOid = null;
+				throw e;
 			}
 			finally
 			{
@@ -1618,12 +1636,18 @@ public class QueryExecutorImpl implements StatementFactory, ConnectionEventListe
 				StringBuilder query = new StringBuilder("SELECT tt.typname from pg_type t ");
 				query.append("join pg_type tt ON t.typbasetype = tt.oid WHERE t.oid=").append(oid);
 				ResultCursor result = (ResultCursor)executeQuery(query.toString());
-				if (result.next())
+				try
 				{
-					Object type = ((ResultTuple)result).getValue(0);
-					baseTypeName = type.toString();
+					if (result.next())
+					{
+						Object type = ((ResultTuple)result).getValue(0);
+						baseTypeName = type.toString();
+					}
 				}
-				result.closeAll();
+				finally
+				{
+					result.closeAll();
+				}
 			}
 			finally
 			{
@@ -1794,7 +1818,7 @@ public class QueryExecutorImpl implements StatementFactory, ConnectionEventListe
 				pgStream.setFirewallPassword(firewallPassword);
 			}
 			// Firewall type
-			String type = firewallType;
+			String type = firewallType == null ? "" : firewallType;
 			// Unrecognized firewall type names leave the stream's type unchanged.
 			if (type.equalsIgnoreCase("none"))
 			{
@@ -1831,7 +1855,9 @@ public class QueryExecutorImpl implements StatementFactory, ConnectionEventListe
 		{
 			pgStream.setSslStartMode("NONE");
 		}
-		if (useSsh && !StringUtil.isNullOrEmpty(sshClientCert))
+		if (useSsh && !StringUtil.isNullOrEmpty(sshClientCert) && StringUtil.equalsIgnoreCase(
+				"PUBLIC_KEY",
+				sshAuthMode))
 		{
 			pgStream.setSshClientCert(
 					sshClientCertType,
@@ -2119,7 +2145,7 @@ public class QueryExecutorImpl implements StatementFactory, ConnectionEventListe
 				break;
 		}
 		// Types that are not cached map to oid 0. Unlisted SQL types are looked up as "text".
-		if (typeNameToOid.containsKey(typeName))
+		if (typeNameToOid != null && typeNameToOid.containsKey(typeName))
 		{
 			return typeNameToOid.get(typeName);
 		}
@@ -2419,12 +2445,19 @@ public class QueryExecutorImpl implements StatementFactory, ConnectionEventListe
 	
 		List<String> parents = new ArrayList<String>();
 		ResultCursor resultSet = (ResultCursor)executeQuery(findParentQuery);
-		while (resultSet.next())
+		try
 		{
-			// 12 is java.sql.Types.VARCHAR.
-			parents.add((String)resultSet.getObject(
-					0,
-					12));
+			while (resultSet.next())
+			{
+				// 12 is java.sql.Types.VARCHAR.
+				parents.add((String)resultSet.getObject(
+						0,
+						12));
+			}
+		}
+		finally
+		{
+			resultSet.closeAll();
 		}
 	
 		if (parents.size() == 0)
