@@ -612,7 +612,7 @@ public class RedshiftDatabaseMetaData implements DatabaseMetaData
                     sqlType == Types.NUMERIC || sqlType == Types.DECIMAL ? 1000 : 0, null, null,
                     isNumeric(sqlType) ? 10 : null });
         }
-        rows.sort((a, b) -> (Integer) a[1] != (Integer) b[1] ? (Integer) a[1] - (Integer) b[1]
+        rows.sort((a, b) -> !a[1].equals(b[1]) ? (Integer) a[1] - (Integer) b[1]
                 : ((String) a[0]).compareTo((String) b[0]));
         return resultSet(TYPE_INFO_COLUMNS, rows);
     }
