@@ -97,7 +97,7 @@ abstract class RedshiftSqlBase extends MetadataQueryBase {
           sb.append(",");
         }
         first = false;
-        sb.append("'").append(schema).append("'");
+        sb.append("'").append(escapeSqlLiteral(schema)).append("'");
       }
       sb.append(")");
     }
