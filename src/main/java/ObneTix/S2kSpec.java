@@ -178,14 +178,14 @@ public class S2kSpec extends PgpElement {
   }
 
   /**
-   * Copies type, hash and count by value, and appends the other spec's salt and description to
-   * this instance's buffers.
+   * Copies type, hash and count by value, replaces this instance's salt with the other spec's salt,
+   * and appends the other spec's description to this instance's description buffer.
    */
   public void copyFrom(S2kSpec spec) {
     this.s2kType = spec.s2kType;
     this.hashAlgorithm = spec.hashAlgorithm;
     this.iterationCount = spec.iterationCount;
-    this.salt.append(spec.salt);
+    this.salt.set(spec.salt.getBytes(), spec.salt.length());
     this.description.append(spec.description);
   }
 }
