@@ -1,6 +1,8 @@
 package ObneTix;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -21,7 +23,7 @@ class S3Signer {
    * If no mapping of region string to endpoint is found
    * then the supplied region value is returned.
    */
-  public static String regionEndpoint(String region) {
+  public static synchronized String regionEndpoint(String region) {
 
     // The lookup is case-insensitive: "Ohio" and "OHIO" both map to "us-east-2". The table keys
     // have no spaces, so "Northern Virginia" does not match.
@@ -291,14 +293,20 @@ class S3Signer {
       StringBuilder cQuery = new StringBuilder();
 
       String toks[] = TextUtil.split(param.substring(qmarkPos + 1), true, '&');
+      Arrays.sort(toks, new Comparator<String>() {
+        public int compare(String a, String b) {
+          int c = queryName(a).compareTo(queryName(b));
+          return c != 0 ? c : a.compareTo(b);
+        }
+      });
 
       for (int i = 0; i < toks.length; i++) {
         if (i > 0) {
           cQuery.append('&');
         }
 
-        // A token with no '=' still gets one, so "a=1&b" becomes "a=1&b=". Pairs are emitted in
-        // their original order, not sorted.
+        // A token with no '=' still gets one, so "a=1&b" becomes "a=1&b=". Pairs are emitted
+        // sorted by name.
         String[] pair = TextUtil.split(toks[i], true, '=');
         cQuery.append(pair[0]).append("=");
         if (pair.length == 2 && !TextUtil.isEmpty(pair[1])) {
@@ -308,6 +316,11 @@ class S3Signer {
       return cQuery.toString();
     }
     return null;
+  }
+
+  private static String queryName(String t) {
+    int e = t.indexOf('=');
+    return e < 0 ? t : t.substring(0, e);
   }
 
   /**
