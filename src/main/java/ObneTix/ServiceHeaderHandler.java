@@ -431,7 +431,7 @@ public class ServiceHeaderHandler extends MessageBase {
 		// twice does not keep entries from the earlier read.
 		if (selectNode("QualityOfServiceSpecification", false)) {
 			qualityOfService.clear();
-	        if (selectNode("QualityOfServiceElement[" + qualityOfService.size() + 1 + "]", false)) {
+	        while (selectNode("QualityOfServiceElement[" + (qualityOfService.size() + 1) + "]", false)) {
 	        	ValueHolder type = new ValueHolder();
 	        	ValueHolder value = new ValueHolder();
 	    		readValueInPlace(type, "QualityOfServiceClassificationCode", true);
@@ -550,7 +550,7 @@ public class ServiceHeaderHandler extends MessageBase {
 		this.strict = strict;
 	}
 	public void setSignalFlag(boolean flag) throws ValidationException {
-		hasAction = !(hasSignal = !flag);
+		hasAction = !(hasSignal = flag);
 	}
 	public void setActionBusinessCode(String actionBusinessCode) throws ValidationException {
 		assign(this.actionBusinessCode, actionBusinessCode);
@@ -562,7 +562,7 @@ public class ServiceHeaderHandler extends MessageBase {
 		assign(this.actionVersion, actionVersion);
 	}
 	public void setActionFlag(boolean flag) throws ValidationException {
-		hasSignal = !(hasAction = !flag);
+		hasSignal = !(hasAction = flag);
 	}
 	public void setSignalCode(String signalCode) throws ValidationException {
 		assign(this.signalCode, signalCode);
