@@ -31,7 +31,6 @@ class SignedDataContent extends Asn1Object {
         if (!objectId.present) 
             return pos;
 
-        Object content = null;
         if (objectId.value.equals("1.2.840.113549.1.9.22.1")) 
 		    {
             pos = this.content.parse(src, pos, new ValueFactory());
@@ -39,7 +38,7 @@ class SignedDataContent extends Asn1Object {
                 return pos;
         } 
 		    else 
-            content = new CodedException(224, "Unrecognized Content-Type object identifier " + objectId.value);
+            throw new CodedException(224, "Unrecognized Content-Type object identifier " + objectId.value);
         
         return finishDecode(src, pos);
     }
