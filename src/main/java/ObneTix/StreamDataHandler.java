@@ -62,7 +62,8 @@ public class StreamDataHandler extends PgpElement {
       stream.unread(b);
       return true;
     } catch (IOException e) {
-      return false;
+      // Undecided: the next readData call reports the stream error.
+      return true;
     }
   }
 
