@@ -92,6 +92,7 @@ public class SyncStatusManager
                         throw new Exception("Unable to update the 'CDATA_SYNC_STATUS' table.", e);
                     }
                 }
+                backup.dropTable();
             }
         }
         else
