@@ -137,7 +137,7 @@ public class ValueFormatter implements ValueConverter {
 		if (value instanceof java.sql.Timestamp)
 			nanos = String.format("%09d", ((java.sql.Timestamp)value).getNanos());
 		SimpleDateFormat sdf = new SimpleDateFormat(pattern.replace("ffffff", "'\u0001'").replace("SSSSSS", "'\u0001'").replace("zzz", "XXX"));
-		if (convertToGmt && !(value instanceof java.sql.Date))
+		if (value instanceof Time ? convertTimeToGmt : (convertToGmt && !(value instanceof java.sql.Date)))
 			sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
 		return sdf.format(value).replace("\u0001", nanos.substring(0, 6));
 	}
