@@ -40,7 +40,7 @@ public class XmlElement
 	public XmlElement findChild(String name)
 	{
 		for (XmlElement c : children) {
-			if (c.name.equals(name))
+			if (name == null ? c.name == null : name.equals(c.name))
 				return c;
 		}
 		return null;
