@@ -769,15 +769,15 @@ public class RedshiftDriver extends DriverBase implements Driver {
             }
         }
 
-        // Keys keep their case and only have spaces removed. The lookups below use the lower-case
-        // property name, so only keys written in lower case are found. Connection-string keys that
-        // match no listed property are dropped.
+        // Keys have spaces removed and are lower-cased, matching the lower-case property names
+        // used by the lookups below. Connection-string keys that match no listed property are
+        // dropped.
         Hashtable<String, PropertyDef> lcProperties = new Hashtable<String, PropertyDef>();
         Enumeration tmp = ht.keys();
         while (tmp.hasMoreElements()) {
             String key = (String)tmp.nextElement();
             String value = ((String)ht.get(key)).trim();
-	    lcProperties.put(key.replace(" ", ""), new PropertyDef(key, value, false, null, null));
+	    lcProperties.put(key.replace(" ", "").toLowerCase(), new PropertyDef(key, value, false, null, null));
         }
     
         // Now build the properties names/descriptions/default values.
@@ -2758,7 +2758,7 @@ public class RedshiftDriver extends DriverBase implements Driver {
 
     @Override
     public Logger getParentLogger() throws SQLFeatureNotSupportedException {
-        throw new UnsupportedOperationException("Not supported yet.");
+        throw new SQLFeatureNotSupportedException("Not supported yet.");
     }
 
     /**

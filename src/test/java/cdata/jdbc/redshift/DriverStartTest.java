@@ -80,6 +80,13 @@ public class DriverStartTest {
             }
         }
         assertTrue(RedshiftDriver.getPropertyInfo("", true).size() > visible.size());
+
+        // Values written in the URL in the usual mixed case replace the defaults.
+        for (DriverPropertyInfo p : DriverManager.getDriver("jdbc:redshift:").getPropertyInfo("jdbc:redshift:Server=myhost;Port=5440;", null)) {
+            listed.put(p.name.trim(), p);
+        }
+        assertEquals("myhost", listed.get("Server").value);
+        assertEquals("5440", listed.get("Port").value);
     }
 
     /** J2: product information, with a licence entry saying there is none. */
