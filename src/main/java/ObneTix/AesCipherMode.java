@@ -1,6 +1,6 @@
 package ObneTix;
 
-class AesCipherMode extends vaa {
+class AesCipherMode extends ChainedBlockCipher {
   /**
    * Subkey and scratch buffers are filled from the key once and reused for every block.
    */
@@ -9,18 +9,18 @@ class AesCipherMode extends vaa {
 
   AesCipherMode(byte[] key, byte[] block, int counterA, int counterB, int counterC) {
     super(block, 16, 16, counterA, counterB, counterC);
-    p.a(key, subkeys, scratch);
+    TwofishBlock.a(key, subkeys, scratch);
     b = true;
     c = true;
   }
 
   @Override
   protected void a() throws Exception {
-    // Modes 3 and 4 use p.b; all others use p.c.
+    // Modes 3 and 4 use TwofishBlock.b; all others use TwofishBlock.c.
     if (i != 4 && i != 3) {
-      p.c(g, subkeys, scratch);
+      TwofishBlock.c(g, subkeys, scratch);
     } else {
-      p.b(g, subkeys, scratch);
+      TwofishBlock.b(g, subkeys, scratch);
     }
   }
 }

@@ -303,8 +303,8 @@ class CloudStorageClient implements vec, wae {
       } else {
         try {
           content = ire.a(data, "utf-8");
-          hash = ire.f(pob.a("MD5", data));
-        } catch (oqe e) {
+          hash = ire.f(MessageDigests.a("MD5", data));
+        } catch (EncodingException e) {
           throw new RuntimeException(ire.a(e), e);
         }
       }

@@ -33,21 +33,21 @@ final class ire
 		throw new ode("Not a boolean: " + s);
 	}
 
-	static byte[] p(String s, String charset) throws oqe
+	static byte[] p(String s, String charset) throws EncodingException
 	{
 		try {
 			return s.getBytes(charset);
 		} catch (UnsupportedEncodingException e) {
-			throw new oqe(e.getMessage(), e);
+			throw new EncodingException(e.getMessage(), e);
 		}
 	}
 
-	static String a(byte[] data, String charset) throws oqe
+	static String a(byte[] data, String charset) throws EncodingException
 	{
 		try {
 			return new String(data, charset);
 		} catch (UnsupportedEncodingException e) {
-			throw new oqe(e.getMessage(), e);
+			throw new EncodingException(e.getMessage(), e);
 		}
 	}
 

@@ -3,7 +3,7 @@ package ObneTix;
 /**
  * Projective Niels point: the Niels part a over the denominator b (Z).
  */
-class ab {
-  za a = new za();
+class ProjectiveNielsPoint {
+  TwistedNielsPoint a = new TwistedNielsPoint();
   int[] b = new int[16];
 }

@@ -3,7 +3,7 @@ package ObneTix;
 /**
  * Affine point (a = x, b = y) of the Ed448 Edwards curve.
  */
-class wa {
+class AffinePoint {
   int[] a = new int[16];
   int[] b = new int[16];
 }

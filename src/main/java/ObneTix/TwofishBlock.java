@@ -11,7 +11,7 @@ import org.bouncycastle.crypto.params.KeyParameter;
  * for b() (decrypt) and c() (encrypt) of one 16-byte block in place. Bouncy Castle's TwofishEngine
  * does the work.
  */
-class p {
+class TwofishBlock {
   private static final Map<int[], TwofishEngine[]> engines = new WeakHashMap<>();
 
   static void a(byte[] key, int[] subkeys, int[] sbox) {

@@ -7,7 +7,7 @@ import java.math.BigInteger;
  * multiword scalars (32-bit words, little-endian) and of points on the Ed448 curve and its
  * twisted form. Results are always fully reduced.
  */
-class mfa {
+class Ed448Math {
   private static final BigInteger P = BigInteger.ONE.shiftLeft(448).subtract(BigInteger.ONE.shiftLeft(224)).subtract(BigInteger.ONE);
   private static final BigInteger TWIST_D2 = BigInteger.valueOf(2 * -39082).mod(P);
   private static final BigInteger TWO = BigInteger.valueOf(2);
@@ -70,7 +70,7 @@ class mfa {
   }
 
   /** Reduces the n-word number a (plus carry above it) modulo the prime, in place. */
-  static void a(int[] a, int n, int carry, na prime) {
+  static void a(int[] a, int n, int carry, BarrettPrime prime) {
     BigInteger q = BigInteger.ONE.shiftLeft(32 * (prime.a - 1) + prime.b).subtract(words(prime.d, 0, prime.c));
     BigInteger v = words(a, 0, n).add(BigInteger.valueOf(carry).shiftLeft(32 * n)).mod(q);
     for (int i = 0; i < n; i++)
@@ -94,13 +94,13 @@ class mfa {
   // ---- points ----
 
   /** Loads the base point. */
-  static void b(wa p) {
+  static void b(AffinePoint p) {
     put(p.a, BASE_X);
     put(p.b, BASE_Y);
   }
 
   /** Affine to extensible. */
-  static void a(xa out, wa p) {
+  static void a(ExtensiblePoint out, AffinePoint p) {
     a(out.a, p.a);
     a(out.b, p.b);
     put(out.c, BigInteger.ONE);
@@ -109,7 +109,7 @@ class mfa {
   }
 
   /** Maps an Ed448 point to the twisted curve, doubling it: (2xy/(y^2-x^2), (x^2+y^2)/(2-x^2-y^2)). */
-  static void a(ya out, xa p) {
+  static void a(TwistedExtensiblePoint out, ExtensiblePoint p) {
     BigInteger x = get(p.a), y = get(p.b), z = get(p.c);
     BigInteger xx = x.multiply(x), yy = y.multiply(y);
     BigInteger t = TWO.multiply(x).multiply(y);
@@ -119,7 +119,7 @@ class mfa {
     set(out, m.multiply(t), l.multiply(u), l.multiply(m), t, u);
   }
 
-  static void a(xa out, xa p) {
+  static void a(ExtensiblePoint out, ExtensiblePoint p) {
     a(out.a, p.a);
     a(out.b, p.b);
     a(out.c, p.c);
@@ -127,7 +127,7 @@ class mfa {
     a(out.e, p.e);
   }
 
-  static void a(ya out, ya p) {
+  static void a(TwistedExtensiblePoint out, TwistedExtensiblePoint p) {
     a(out.a, p.a);
     a(out.b, p.b);
     a(out.c, p.c);
@@ -135,13 +135,13 @@ class mfa {
     a(out.e, p.e);
   }
 
-  static void a(za out, za p) {
+  static void a(TwistedNielsPoint out, TwistedNielsPoint p) {
     a(out.a, p.a);
     a(out.b, p.b);
     a(out.c, p.c);
   }
 
-  private static void set(ya out, BigInteger x, BigInteger y, BigInteger z, BigInteger t, BigInteger u) {
+  private static void set(TwistedExtensiblePoint out, BigInteger x, BigInteger y, BigInteger z, BigInteger t, BigInteger u) {
     put(out.a, x);
     put(out.b, y);
     put(out.c, z);
@@ -150,7 +150,7 @@ class mfa {
   }
 
   /** Doubles an Ed448 point in place. */
-  static void b(xa p) {
+  static void b(ExtensiblePoint p) {
     BigInteger x = get(p.a), y = get(p.b), z = get(p.c);
     BigInteger aa = x.multiply(x), bb = y.multiply(y), cc = TWO.multiply(z).multiply(z);
     BigInteger e = x.add(y).pow(2).subtract(aa).subtract(bb);
@@ -163,7 +163,7 @@ class mfa {
   }
 
   /** Doubles a twisted-curve point in place. */
-  static void a(ya p) {
+  static void a(TwistedExtensiblePoint p) {
     BigInteger x = get(p.a), y = get(p.b), z = get(p.c);
     BigInteger aa = x.multiply(x), bb = y.multiply(y), cc = TWO.multiply(z).multiply(z);
     BigInteger e = x.add(y).pow(2).subtract(aa).subtract(bb);
@@ -172,7 +172,7 @@ class mfa {
   }
 
   /** A twisted-curve point in projective Niels form. */
-  static void a(ab out, ya p) {
+  static void a(ProjectiveNielsPoint out, TwistedExtensiblePoint p) {
     BigInteger x = get(p.a), y = get(p.b);
     put(out.a.a, y.subtract(x));
     put(out.a.b, y.add(x));
@@ -181,16 +181,16 @@ class mfa {
   }
 
   /** p += q. */
-  static void a(ya p, ab q) {
+  static void a(TwistedExtensiblePoint p, ProjectiveNielsPoint q) {
     add(p, get(q.a.a), get(q.a.b), get(q.a.c), get(q.b));
   }
 
   /** p -= q. */
-  static void b(ya p, ab q) {
+  static void b(TwistedExtensiblePoint p, ProjectiveNielsPoint q) {
     add(p, get(q.a.b), get(q.a.a), get(q.a.c).negate(), get(q.b));
   }
 
-  private static void add(ya p, BigInteger qa, BigInteger qb, BigInteger qc, BigInteger qz) {
+  private static void add(TwistedExtensiblePoint p, BigInteger qa, BigInteger qb, BigInteger qc, BigInteger qz) {
     BigInteger x = get(p.a), y = get(p.b), z = get(p.c);
     BigInteger a = y.subtract(x).multiply(qa);
     BigInteger b = y.add(x).multiply(qb);

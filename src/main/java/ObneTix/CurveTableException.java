@@ -3,8 +3,8 @@ package ObneTix;
 /**
  * Failure while building the curve tables.
  */
-class bba extends Exception {
-  bba(String message) {
+class CurveTableException extends Exception {
+  CurveTableException(String message) {
     super(message);
   }
 }

@@ -3,14 +3,14 @@ package ObneTix;
 /**
  * Message digests by JCA name; computed by Digests.
  */
-final class pob
+final class MessageDigests
 {
-	static byte[] a(String algorithm, byte[] data) throws oqe
+	static byte[] a(String algorithm, byte[] data) throws EncodingException
 	{
 		try {
 			return Digests.hash(algorithm, data);
 		} catch (Exception e) {
-			throw new oqe(e.getMessage(), e);
+			throw new EncodingException(e.getMessage(), e);
 		}
 	}
 }
