@@ -275,7 +275,7 @@ public class ProtocolStream {
 	public void a(byte[] data, int off, int len) throws Exception {
 		synchronized (writeLock) {
 			if (!connected)
-				throw new fve("The connection is closed.");
+				throw new CommunicationException("The connection is closed.");
 			output.write(data, off, len);
 			output.flush();
 		}

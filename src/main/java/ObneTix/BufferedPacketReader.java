@@ -118,15 +118,15 @@ public class BufferedPacketReader implements bde{
   private void checkTimeout(int retries) throws Exception {
     if(retries <= 0) {
       String errorMsg = String.format("%s, [%d]", "Timeout has been expired. Connection will be closed.", timeoutCount++);
-      fail(new fve(errorMsg));
+      fail(new CommunicationException(errorMsg));
     }
   }
 
   private void fail(Exception error) throws Exception {
     this.error = error;
-    String errorMsg = fve.a(error == null ? null : error.getMessage());
+    String errorMsg = CommunicationException.a(error == null ? null : error.getMessage());
     yaf.a(1, connection, errorMsg);
-    throw new fve(errorMsg);
+    throw new CommunicationException(errorMsg);
   }
 
   @Override
@@ -160,7 +160,7 @@ public class BufferedPacketReader implements bde{
               yaf.a(lock, 1);
               availableRetries--;
             } catch (Exception ex) {
-              fail(new fve("Communication thread interrupted. Connection will be closed."));
+              fail(new CommunicationException("Communication thread interrupted. Connection will be closed."));
             }
           }
           if (!readable)

@@ -2,7 +2,7 @@ package ObneTix;
 
 /**
  * Describes one column of a result: its position (from 0), name, SQL type and sizes, the table it
- * comes from and its flags. ColumnInfo is the implementation; ugb and ColumnMeta are the same
+ * comes from and its flags. ColumnInfo is the implementation; ResultColumn and ColumnMeta are the same
  * description under the names the JDBC metadata and the result cursors use.
  */
 public interface ColumnDescriptor {

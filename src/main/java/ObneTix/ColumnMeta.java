@@ -3,5 +3,5 @@ package ObneTix;
 /**
  * A result column as the result cursors read it; see ColumnDescriptor.
  */
-public interface ColumnMeta extends ugb {
+public interface ColumnMeta extends ResultColumn {
 }

@@ -29,7 +29,7 @@ public abstract class QueryRequest implements QueryHandle, QueryInfo {
 		running = true;
 		try {
 			run(handler);
-		} catch (fve e) {
+		} catch (CommunicationException e) {
 			// A failed exchange (timeout, broken stream) leaves the channel unusable: close it.
 			executor.getPgStream().setConnected(false);
 			throw e;

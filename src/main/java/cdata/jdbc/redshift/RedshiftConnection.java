@@ -2,10 +2,10 @@ package cdata.jdbc.redshift;
 
 import ObneTix.RealDriver;
 import ObneTix.RedshiftDatabaseMetaData;
-import ObneTix.eib;
-import ObneTix.ugb;
-import ObneTix.umb;
-import ObneTix.wfc;
+import ObneTix.ResultSetSource;
+import ObneTix.ResultColumn;
+import ObneTix.DescribedResult;
+import ObneTix.ConnectionBase;
 
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
@@ -17,7 +17,7 @@ import java.sql.Statement;
 /**
  * The java.sql.Connection of the Redshift driver, created by RedshiftDriver.connect.
  */
-public class RedshiftConnection extends wfc implements Connection {
+public class RedshiftConnection extends ConnectionBase implements Connection {
 
   public RedshiftConnection(RealDriver rd) throws SQLException {
     super(rd);
@@ -31,12 +31,12 @@ public class RedshiftConnection extends wfc implements Connection {
   }
 
   @Override
-  public ResultSet createSPResultSet(eib source) throws SQLException {
+  public ResultSet createSPResultSet(ResultSetSource source) throws SQLException {
     return new RedshiftSPResultSet(source, this);
   }
 
   @Override
-  public ResultSetMetaData createResultSetMetaData(ugb[] columns, umb context) throws SQLException {
+  public ResultSetMetaData createResultSetMetaData(ResultColumn[] columns, DescribedResult context) throws SQLException {
     return new RedshiftResultSetMetaData(this, columns, context);
   }
 

@@ -1,24 +1,24 @@
 package cdata.jdbc.redshift;
 
-import ObneTix.dgc;
-import ObneTix.ugb;
-import ObneTix.umb;
-import ObneTix.wfc;
+import ObneTix.BaseResultSetMetaData;
+import ObneTix.ResultColumn;
+import ObneTix.DescribedResult;
+import ObneTix.ConnectionBase;
 
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 
 /**
- * Adds no members, so every ResultSetMetaData method this class exposes comes from dgc.
+ * Adds no members, so every ResultSetMetaData method this class exposes comes from BaseResultSetMetaData.
  */
-public class RedshiftResultSetMetaData extends dgc implements ResultSetMetaData
+public class RedshiftResultSetMetaData extends BaseResultSetMetaData implements ResultSetMetaData
 {
 
   /**
-   * Package-private, so only classes in this package can create it, and any SQLException from dgc
+   * Package-private, so only classes in this package can create it, and any SQLException from BaseResultSetMetaData
    * passes to the caller unchanged.
    */
-  RedshiftResultSetMetaData(wfc connection, ugb[] columns, umb context) throws SQLException
+  RedshiftResultSetMetaData(ConnectionBase connection, ResultColumn[] columns, DescribedResult context) throws SQLException
   {
     super(connection, columns, context);
   }

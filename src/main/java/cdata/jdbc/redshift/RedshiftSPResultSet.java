@@ -1,19 +1,19 @@
 package cdata.jdbc.redshift;
 
-import ObneTix.egc;
-import ObneTix.eib;
-import ObneTix.wfc;
+import ObneTix.BaseResultSet;
+import ObneTix.ResultSetSource;
+import ObneTix.ConnectionBase;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
-public class RedshiftSPResultSet extends egc implements ResultSet
+public class RedshiftSPResultSet extends BaseResultSet implements ResultSet
 {
 
   /**
-   * Package-private, so only this package can create it. All ResultSet behaviour comes from egc.
+   * Package-private, so only this package can create it. All ResultSet behaviour comes from BaseResultSet.
    */
-  RedshiftSPResultSet(eib source, wfc connection) throws SQLException
+  RedshiftSPResultSet(ResultSetSource source, ConnectionBase connection) throws SQLException
   {
     super(source, connection);
   }

@@ -36,8 +36,8 @@ import java.util.Map;
  * statement's maxRows of them, and converts the values with the cursor's convertValue by the
  * java.sql.Types code of each getter. Columns are numbered from 1.
  */
-public class egc implements ResultSet, umb {
-	protected final wfc connection;
+public class BaseResultSet implements ResultSet, DescribedResult {
+	protected final ConnectionBase connection;
 	private final ResultCursor cursor;
 	private final Statement statement;
 	private final int maxRows;
@@ -48,7 +48,7 @@ public class egc implements ResultSet, umb {
 	private boolean wasNull;
 	private int fetchSize;
 
-	protected egc(eib source, wfc connection) throws SQLException {
+	protected BaseResultSet(ResultSetSource source, ConnectionBase connection) throws SQLException {
 		this.connection = connection;
 		this.cursor = source.getCursor();
 		this.statement = source.getStatement();

@@ -3,5 +3,5 @@ package ObneTix;
 /**
  * A result column as the JDBC result set metadata reads it; see ColumnDescriptor.
  */
-public interface ugb extends ColumnDescriptor {
+public interface ResultColumn extends ColumnDescriptor {
 }

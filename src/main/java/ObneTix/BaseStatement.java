@@ -46,14 +46,14 @@ import java.util.TreeSet;
  * its OUT values are the output values of its result (CallableResult), by parameter name.
  * Cancel and the query timeout cancel the running statement of the connection.
  */
-public class fgc implements CallableStatement, eib {
+public class BaseStatement implements CallableStatement, ResultSetSource {
 	public static final int KIND_STATEMENT = 2;
 	public static final int KIND_PREPARED = 3;
 	public static final int KIND_CALLABLE = 4;
 	private static final Object UNSET = new Object();
 	private static Timer timeoutTimer;
 
-	protected final wfc connection;
+	protected final ConnectionBase connection;
 	private final int kind;
 	private final String sql;
 	private final int resultSetType;
@@ -74,11 +74,11 @@ public class fgc implements CallableStatement, eib {
 	private boolean wasNull;
 	private volatile boolean running;
 
-	protected fgc(wfc connection, int kind, int resultSetType, int resultSetConcurrency, int resultSetHoldability) throws SQLException {
+	protected BaseStatement(ConnectionBase connection, int kind, int resultSetType, int resultSetConcurrency, int resultSetHoldability) throws SQLException {
 		this(connection, kind, null, resultSetType, resultSetConcurrency, resultSetHoldability);
 	}
 
-	protected fgc(wfc connection, int kind, String sql, int resultSetType, int resultSetConcurrency, int resultSetHoldability) throws SQLException {
+	protected BaseStatement(ConnectionBase connection, int kind, String sql, int resultSetType, int resultSetConcurrency, int resultSetHoldability) throws SQLException {
 		this.connection = connection;
 		this.kind = kind;
 		this.sql = sql;
@@ -147,7 +147,7 @@ public class fgc implements CallableStatement, eib {
 				throw new SQLException("The statement returned a result that cannot be read.");
 			cursor = result == null ? null : (ResultCursor)result.getResult();
 		} catch (Exception e) {
-			throw egc.toSqlException(e);
+			throw BaseResultSet.toSqlException(e);
 		} finally {
 			running = false;
 			if (timeout != null)
@@ -162,7 +162,7 @@ public class fgc implements CallableStatement, eib {
 	 */
 	private boolean newResult() throws SQLException {
 		if (cursor instanceof AbstractResultSet && ((AbstractResultSet)cursor).isBuffered()) {
-			resultSet = kind == KIND_CALLABLE || isCall ? connection.createSPResultSet(this) : new egc(this, connection);
+			resultSet = kind == KIND_CALLABLE || isCall ? connection.createSPResultSet(this) : new BaseResultSet(this, connection);
 			return true;
 		}
 		updateCount = cursor == null ? 0 : cursor.getRowsAffected();
@@ -176,12 +176,12 @@ public class fgc implements CallableStatement, eib {
 			@Override
 			public void run() {
 				try {
-					fgc.this.cancel();
+					BaseStatement.this.cancel();
 				} catch (SQLException e) {
 				}
 			}
 		};
-		synchronized (fgc.class) {
+		synchronized (BaseStatement.class) {
 			if (timeoutTimer == null)
 				timeoutTimer = new Timer("Query timeout", true);
 			timeoutTimer.schedule(task, queryTimeout * 1000L);
@@ -221,7 +221,7 @@ public class fgc implements CallableStatement, eib {
 			else
 				batch.addBatchWithParams(handle, new Rule(command), params);
 		} catch (Exception e) {
-			throw egc.toSqlException(e);
+			throw BaseResultSet.toSqlException(e);
 		}
 	}
 
@@ -299,7 +299,7 @@ public class fgc implements CallableStatement, eib {
 				value = new BigDecimal(value.toString());
 			return value;
 		} catch (Exception e) {
-			throw egc.toSqlException(e);
+			throw BaseResultSet.toSqlException(e);
 		}
 	}
 
@@ -365,7 +365,7 @@ public class fgc implements CallableStatement, eib {
 		try {
 			connection.realDriver.getDataAccess().getConnection().cancelStatement(null);
 		} catch (Exception e) {
-			throw egc.toSqlException(e);
+			throw BaseResultSet.toSqlException(e);
 		}
 	}
 
@@ -377,7 +377,7 @@ public class fgc implements CallableStatement, eib {
 		try {
 			batch.clearBatch();
 		} catch (Exception e) {
-			throw egc.toSqlException(e);
+			throw BaseResultSet.toSqlException(e);
 		}
 	}
 
@@ -446,7 +446,7 @@ public class fgc implements CallableStatement, eib {
 			}
 			return counts;
 		} catch (Exception e) {
-			throw egc.toSqlException(e);
+			throw BaseResultSet.toSqlException(e);
 		} finally {
 			clearBatch();
 		}
@@ -533,32 +533,32 @@ public class fgc implements CallableStatement, eib {
 
 	@Override
 	public boolean getBoolean(String parameterName) throws SQLException {
-		return egc.bool(outValue(outColumn(parameterName), Types.BOOLEAN));
+		return BaseResultSet.bool(outValue(outColumn(parameterName), Types.BOOLEAN));
 	}
 
 	@Override
 	public boolean getBoolean(int index) throws SQLException {
-		return egc.bool(outValue(outColumn(index), Types.BOOLEAN));
+		return BaseResultSet.bool(outValue(outColumn(index), Types.BOOLEAN));
 	}
 
 	@Override
 	public byte getByte(String parameterName) throws SQLException {
-		return egc.number(outValue(outColumn(parameterName), Types.TINYINT)).byteValue();
+		return BaseResultSet.number(outValue(outColumn(parameterName), Types.TINYINT)).byteValue();
 	}
 
 	@Override
 	public byte getByte(int index) throws SQLException {
-		return egc.number(outValue(outColumn(index), Types.TINYINT)).byteValue();
+		return BaseResultSet.number(outValue(outColumn(index), Types.TINYINT)).byteValue();
 	}
 
 	@Override
 	public byte[] getBytes(String parameterName) throws SQLException {
-		return egc.bytes(outValue(outColumn(parameterName), Types.BINARY));
+		return BaseResultSet.bytes(outValue(outColumn(parameterName), Types.BINARY));
 	}
 
 	@Override
 	public byte[] getBytes(int index) throws SQLException {
-		return egc.bytes(outValue(outColumn(index), Types.BINARY));
+		return BaseResultSet.bytes(outValue(outColumn(index), Types.BINARY));
 	}
 
 	@Override
@@ -594,7 +594,7 @@ public class fgc implements CallableStatement, eib {
 
 	@Override
 	public Date getDate(String parameterName) throws SQLException {
-		return (Date)egc.normalize(outValue(outColumn(parameterName), Types.DATE), Types.DATE);
+		return (Date)BaseResultSet.normalize(outValue(outColumn(parameterName), Types.DATE), Types.DATE);
 	}
 
 	@Override
@@ -604,17 +604,17 @@ public class fgc implements CallableStatement, eib {
 
 	@Override
 	public Date getDate(int index) throws SQLException {
-		return (Date)egc.normalize(outValue(outColumn(index), Types.DATE), Types.DATE);
+		return (Date)BaseResultSet.normalize(outValue(outColumn(index), Types.DATE), Types.DATE);
 	}
 
 	@Override
 	public double getDouble(String parameterName) throws SQLException {
-		return egc.number(outValue(outColumn(parameterName), Types.DOUBLE)).doubleValue();
+		return BaseResultSet.number(outValue(outColumn(parameterName), Types.DOUBLE)).doubleValue();
 	}
 
 	@Override
 	public double getDouble(int index) throws SQLException {
-		return egc.number(outValue(outColumn(index), Types.DOUBLE)).doubleValue();
+		return BaseResultSet.number(outValue(outColumn(index), Types.DOUBLE)).doubleValue();
 	}
 
 	@Override
@@ -631,12 +631,12 @@ public class fgc implements CallableStatement, eib {
 
 	@Override
 	public float getFloat(String parameterName) throws SQLException {
-		return egc.number(outValue(outColumn(parameterName), Types.REAL)).floatValue();
+		return BaseResultSet.number(outValue(outColumn(parameterName), Types.REAL)).floatValue();
 	}
 
 	@Override
 	public float getFloat(int index) throws SQLException {
-		return egc.number(outValue(outColumn(index), Types.REAL)).floatValue();
+		return BaseResultSet.number(outValue(outColumn(index), Types.REAL)).floatValue();
 	}
 
 	@Override
@@ -646,22 +646,22 @@ public class fgc implements CallableStatement, eib {
 
 	@Override
 	public int getInt(String parameterName) throws SQLException {
-		return egc.number(outValue(outColumn(parameterName), Types.INTEGER)).intValue();
+		return BaseResultSet.number(outValue(outColumn(parameterName), Types.INTEGER)).intValue();
 	}
 
 	@Override
 	public int getInt(int index) throws SQLException {
-		return egc.number(outValue(outColumn(index), Types.INTEGER)).intValue();
+		return BaseResultSet.number(outValue(outColumn(index), Types.INTEGER)).intValue();
 	}
 
 	@Override
 	public long getLong(String parameterName) throws SQLException {
-		return egc.number(outValue(outColumn(parameterName), Types.BIGINT)).longValue();
+		return BaseResultSet.number(outValue(outColumn(parameterName), Types.BIGINT)).longValue();
 	}
 
 	@Override
 	public long getLong(int index) throws SQLException {
-		return egc.number(outValue(outColumn(index), Types.BIGINT)).longValue();
+		return BaseResultSet.number(outValue(outColumn(index), Types.BIGINT)).longValue();
 	}
 
 	@Override
@@ -692,7 +692,7 @@ public class fgc implements CallableStatement, eib {
 			if (cursor != null && cursor.nextResultSet())
 				return newResult();
 		} catch (Exception e) {
-			throw egc.toSqlException(e);
+			throw BaseResultSet.toSqlException(e);
 		}
 		cursor = null;
 		return false;
@@ -741,7 +741,7 @@ public class fgc implements CallableStatement, eib {
 	@Override
 	public Object getObject(String parameterName) throws SQLException {
 		ParameterInfo p = outColumn(parameterName);
-		return egc.normalize(outValue(p, p.getDataType()), p.getDataType());
+		return BaseResultSet.normalize(outValue(p, p.getDataType()), p.getDataType());
 	}
 
 	@Override
@@ -757,7 +757,7 @@ public class fgc implements CallableStatement, eib {
 	@Override
 	public Object getObject(int index) throws SQLException {
 		ParameterInfo p = outColumn(index);
-		return egc.normalize(outValue(p, p.getDataType()), p.getDataType());
+		return BaseResultSet.normalize(outValue(p, p.getDataType()), p.getDataType());
 	}
 
 	@Override
@@ -827,22 +827,22 @@ public class fgc implements CallableStatement, eib {
 
 	@Override
 	public short getShort(String parameterName) throws SQLException {
-		return egc.number(outValue(outColumn(parameterName), Types.SMALLINT)).shortValue();
+		return BaseResultSet.number(outValue(outColumn(parameterName), Types.SMALLINT)).shortValue();
 	}
 
 	@Override
 	public short getShort(int index) throws SQLException {
-		return egc.number(outValue(outColumn(index), Types.SMALLINT)).shortValue();
+		return BaseResultSet.number(outValue(outColumn(index), Types.SMALLINT)).shortValue();
 	}
 
 	@Override
 	public String getString(String parameterName) throws SQLException {
-		return egc.string(outValue(outColumn(parameterName), Types.VARCHAR));
+		return BaseResultSet.string(outValue(outColumn(parameterName), Types.VARCHAR));
 	}
 
 	@Override
 	public String getString(int index) throws SQLException {
-		return egc.string(outValue(outColumn(index), Types.VARCHAR));
+		return BaseResultSet.string(outValue(outColumn(index), Types.VARCHAR));
 	}
 
 	@Override
@@ -852,7 +852,7 @@ public class fgc implements CallableStatement, eib {
 
 	@Override
 	public Time getTime(String parameterName) throws SQLException {
-		return (Time)egc.normalize(outValue(outColumn(parameterName), Types.TIME), Types.TIME);
+		return (Time)BaseResultSet.normalize(outValue(outColumn(parameterName), Types.TIME), Types.TIME);
 	}
 
 	@Override
@@ -862,7 +862,7 @@ public class fgc implements CallableStatement, eib {
 
 	@Override
 	public Time getTime(int index) throws SQLException {
-		return (Time)egc.normalize(outValue(outColumn(index), Types.TIME), Types.TIME);
+		return (Time)BaseResultSet.normalize(outValue(outColumn(index), Types.TIME), Types.TIME);
 	}
 
 	@Override
@@ -872,7 +872,7 @@ public class fgc implements CallableStatement, eib {
 
 	@Override
 	public Timestamp getTimestamp(String parameterName) throws SQLException {
-		return (Timestamp)egc.normalize(outValue(outColumn(parameterName), Types.TIMESTAMP), Types.TIMESTAMP);
+		return (Timestamp)BaseResultSet.normalize(outValue(outColumn(parameterName), Types.TIMESTAMP), Types.TIMESTAMP);
 	}
 
 	@Override
@@ -882,7 +882,7 @@ public class fgc implements CallableStatement, eib {
 
 	@Override
 	public Timestamp getTimestamp(int index) throws SQLException {
-		return (Timestamp)egc.normalize(outValue(outColumn(index), Types.TIMESTAMP), Types.TIMESTAMP);
+		return (Timestamp)BaseResultSet.normalize(outValue(outColumn(index), Types.TIMESTAMP), Types.TIMESTAMP);
 	}
 
 	@Override

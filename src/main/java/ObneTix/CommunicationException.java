@@ -3,9 +3,9 @@ package ObneTix;
 /**
  * Failure of the communication with the server; the connection is closed after it.
  */
-public class fve extends Exception {
+public class CommunicationException extends Exception {
 
-	public fve(String message) {
+	public CommunicationException(String message) {
 		super(message);
 	}
 

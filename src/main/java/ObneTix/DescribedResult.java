@@ -3,5 +3,5 @@ package ObneTix;
 /**
  * The result a ResultSetMetaData describes.
  */
-public interface umb {
+public interface DescribedResult {
 }

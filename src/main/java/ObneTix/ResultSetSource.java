@@ -5,7 +5,7 @@ import java.sql.Statement;
 /**
  * The source of a result set: the statement that ran and the cursor of its current result.
  */
-public interface eib {
+public interface ResultSetSource {
 
 	ResultCursor getCursor();
 
