@@ -57,7 +57,7 @@ public class ProtocolStream {
 	private String sshUser;
 	private String sshPassword;
 	private String sshServerFingerPrint;
-	private qh sshClientCert;
+	private ClientCertificate sshClientCert;
 	private String sshAuthMode;
 	private SshClient sshClient;
 
@@ -69,7 +69,7 @@ public class ProtocolStream {
 	private int firewallType;
 
 	// SSL
-	private qh sslClientCert;
+	private ClientCertificate sslClientCert;
 	private String sslServerCert;
 	private String sslStartMode = "NONE";
 	private boolean sslPending;
@@ -126,7 +126,7 @@ public class ProtocolStream {
 	}
 
 	public void setSshClientCert(int type, String cert, String password, String subject) {
-		this.sshClientCert = new qh(type, cert, password, subject);
+		this.sshClientCert = new ClientCertificate(type, cert, password, subject);
 	}
 
 	public void setSshAuthMode(String mode) {
@@ -197,7 +197,7 @@ public class ProtocolStream {
 	}
 
 	public void setSslClientCert(int type, String cert, String password, String subject) {
-		this.sslClientCert = new qh(type, cert, password, subject);
+		this.sslClientCert = new ClientCertificate(type, cert, password, subject);
 	}
 
 	/**

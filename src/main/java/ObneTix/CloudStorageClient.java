@@ -6,17 +6,17 @@ import java.util.Hashtable;
  * Reads and writes one small text object in a cloud bucket, keeping a process-wide cache keyed by
  * URL so later reads skip the network.
  */
-class CloudStorageClient implements vec, wae {
+class CloudStorageClient implements NamedTextStore, CloudStorageEvents {
   /**
    * Static and shared by every instance; Hashtable makes each get and put synchronized, but a
    * read-then-write sequence is not atomic.
    */
   private static final Hashtable<String, CacheEntry> sessionCache = new Hashtable<String, CacheEntry>();
-  protected uwd session;
-  protected mhb settings;
-  protected vte credentialMode = tte.a;
+  protected CloudStorageSession session;
+  protected ComponentSettings settings;
+  protected CertificatePolicy credentialMode = DefaultCertificatePolicy.a;
   private final BucketPath bucketPath;
-  private whb logger;
+  private ComponentLogger logger;
   private String logFile;
   protected boolean initialized = false;
 
@@ -24,10 +24,10 @@ class CloudStorageClient implements vec, wae {
    * A URL matching none of the protocols leaves bucketPath null, and the first read or write then
    * fails.
    */
-  protected CloudStorageClient(mhb settings, String url, String[] protocols) {
+  protected CloudStorageClient(ComponentSettings settings, String url, String[] protocols) {
     this.settings = settings;
     bucketPath = BucketPath.parse(url, protocols);
-    credentialMode = yte.a(settings);
+    credentialMode = ServerCertificatePolicy.a(settings);
   }
 
   /**
@@ -36,7 +36,7 @@ class CloudStorageClient implements vec, wae {
    */
   private void configureSession() throws Exception {
     logger = settings.d();
-    session = new uwd(this);
+    session = new CloudStorageSession(this);
     session.a(bucketPath.bucket);
     session.a(true);
     String firewallHost = settings.a("FirewallServer");
@@ -55,19 +55,19 @@ class CloudStorageClient implements vec, wae {
     if (firewallPort != null && firewallPort.length() > 0) {
       try {
         // A port that fails to parse is logged and skipped rather than aborting setup.
-        session.b(ire.a(firewallPort, 0));
-      } catch (ode e) {
+        session.b(ComponentValues.a(firewallPort, 0));
+      } catch (SettingFormatException e) {
         if (logger != null)
-          logger.a(0, dqe.s, e);
+          logger.a(0, ComponentLogCategory.s, e);
       }
     }
     String autoDetect = settings.a("ProxyAutoDetect");
     if (autoDetect != null && autoDetect.length() > 0) {
       try {
-        session.b(ire.c(autoDetect, false));
-      } catch (ode e) {
+        session.b(ComponentValues.c(autoDetect, false));
+      } catch (SettingFormatException e) {
         if (logger != null)
-          logger.a(0, dqe.s, e);
+          logger.a(0, ComponentLogCategory.s, e);
       }
     }
     String proxyAuth = settings.a("ProxyAuthScheme");
@@ -93,20 +93,20 @@ class CloudStorageClient implements vec, wae {
     String proxyPort = settings.a("ProxyPort");
     if (proxyPort != null && proxyPort.length() > 0) {
       try {
-        session.d(ire.a(proxyPort, 0));
-      } catch (ode e) {
+        session.d(ComponentValues.a(proxyPort, 0));
+      } catch (SettingFormatException e) {
         if (logger != null)
-          logger.a(0, dqe.s, e);
+          logger.a(0, ComponentLogCategory.s, e);
       }
     }
     String timeoutValue = settings.a("Timeout");
     if (timeoutValue != null && timeoutValue.length() > 0) {
       try {
         // Timeout is given in seconds and passed on in milliseconds, e.g. "30" becomes 30000.
-        session.j(ire.a(timeoutValue, 0) * 1000);
-      } catch (ode e) {
+        session.j(ComponentValues.a(timeoutValue, 0) * 1000);
+      } catch (SettingFormatException e) {
         if (logger != null)
-          logger.a(0, dqe.s, e);
+          logger.a(0, ComponentLogCategory.s, e);
       }
     }
     logFile = settings.a("Logfile");
@@ -130,7 +130,7 @@ class CloudStorageClient implements vec, wae {
       session.k(autoRegion);
     }
     session.m("SSLIncludeCertChain=true");
-    if (!ire.c(session.m("UseManagedSecurityAPI"), false))
+    if (!ComponentValues.c(session.m("UseManagedSecurityAPI"), false))
       session.i(1);
   }
 
@@ -159,7 +159,7 @@ class CloudStorageClient implements vec, wae {
     try {
       session.p(bucketPath.objectNameFor(key));
       result = CacheEntry.fromBytes(session.a());
-    } catch (mce e) {
+    } catch (CloudStorageException e) {
       if (e.a() == 600)
         result = CacheEntry.EMPTY;
       else
@@ -202,7 +202,7 @@ class CloudStorageClient implements vec, wae {
     try {
       session.p(objectName);
       existing = CacheEntry.fromBytes(session.a());
-    } catch (mce e) {
+    } catch (CloudStorageException e) {
       if (e.a() == 600)
         existing = CacheEntry.EMPTY;
       else
@@ -210,9 +210,9 @@ class CloudStorageClient implements vec, wae {
     }
     // The same bytes are hashed here and uploaded below, so the cached hash matches what was
     // written.
-    CacheEntry toStore = CacheEntry.fromBytes(ire.p(content, "utf-8"));
+    CacheEntry toStore = CacheEntry.fromBytes(ComponentValues.p(content, "utf-8"));
     if (isUnchanged(sessionCache, url, toStore, existing)) {
-      session.a(ire.p(content, "utf-8"));
+      session.a(ComponentValues.p(content, "utf-8"));
       session.o(objectName);
       sessionCache.put(url, toStore);
     } else {
@@ -241,7 +241,7 @@ class CloudStorageClient implements vec, wae {
   @Override
   public void a(int statusCode, String message) {
     if (logger != null)
-      logger.a(0, dqe.s, message);
+      logger.a(0, ComponentLogCategory.s, message);
   }
   @Override
   public void a(int availableSlots, int totalSlots, boolean[] canGrow) { }
@@ -250,7 +250,7 @@ class CloudStorageClient implements vec, wae {
   @Override
   public void a(int retryCount, String currentPhase, String failedPhase) {
     if (logger != null)
-      logger.a(5, dqe.s, currentPhase);
+      logger.a(5, ComponentLogCategory.s, currentPhase);
   }
   @Override
   public void c(String hostId, String phase) { }
@@ -266,7 +266,7 @@ class CloudStorageClient implements vec, wae {
   public void a(byte[] authToken, String hostId, String address, String operation, boolean[] cancel) {
     if (!credentialMode.a()) {
       cancel[0] = true;
-      ute.a(logger, "*", authToken, cancel[0]);
+      CertificateDecisionLog.a(logger, "*", authToken, cancel[0]);
     } else {
       credentialMode.a(logger, authToken, session, cancel);
     }
@@ -274,16 +274,16 @@ class CloudStorageClient implements vec, wae {
   @Override
   public void e(String message) {
     if (logger != null)
-      logger.a(5, dqe.s, message);
+      logger.a(5, ComponentLogCategory.s, message);
   }
   @Override
   public void b(int statusCode) { }
   @Override
   public void a(int id, long code, int error, byte[] chunk) { }
 
-  public static vec create(mhb settings, String path) throws Exception {
+  public static NamedTextStore create(ComponentSettings settings, String path) throws Exception {
     if (BucketPath.isGcsPath(path))
-      return new lac(settings, path);
+      return new GoogleStorageClient(settings, path);
     return new CloudStorageClient(settings, path, BucketPath.s3Prefixes);
   }
 
@@ -302,10 +302,10 @@ class CloudStorageClient implements vec, wae {
         hash = null;
       } else {
         try {
-          content = ire.a(data, "utf-8");
-          hash = ire.f(MessageDigests.a("MD5", data));
+          content = ComponentValues.a(data, "utf-8");
+          hash = ComponentValues.f(MessageDigests.a("MD5", data));
         } catch (EncodingException e) {
-          throw new RuntimeException(ire.a(e), e);
+          throw new RuntimeException(ComponentValues.a(e), e);
         }
       }
     }
@@ -338,10 +338,10 @@ class CloudStorageClient implements vec, wae {
     }
 
     public static BucketPath parse(String url, String[] protocols) {
-      String upperUrl = ire.E(url);
+      String upperUrl = ComponentValues.E(url);
       int prefixEnd = -1;
       for (int i = 0; i < protocols.length; i++) {
-        int startIndex = upperUrl.indexOf(ire.E(protocols[i]));
+        int startIndex = upperUrl.indexOf(ComponentValues.E(protocols[i]));
         if (startIndex != -1) {
           prefixEnd = startIndex + protocols[i].length();
           break;
@@ -370,8 +370,8 @@ class CloudStorageClient implements vec, wae {
 
     private static boolean startsWithAny(String url, String[] protocols) {
       for (int i = 0; i < protocols.length; i++) {
-        String upper = ire.E(url);
-        String proto = ire.E(protocols[i]);
+        String upper = ComponentValues.E(url);
+        String proto = ComponentValues.E(protocols[i]);
         if (upper.startsWith(proto) && upper.length() > proto.length()) {
           return true;
         }

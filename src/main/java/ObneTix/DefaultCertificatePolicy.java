@@ -3,9 +3,9 @@ package ObneTix;
 /**
  * The default server-certificate policy: none, so untrusted certificates are refused.
  */
-final class tte
+final class DefaultCertificatePolicy
 {
-	static final vte a = new vte() {
+	static final CertificatePolicy a = new CertificatePolicy() {
 		@Override
 		public boolean a()
 		{
@@ -13,7 +13,7 @@ final class tte
 		}
 
 		@Override
-		public void a(whb logger, byte[] certificate, uwd session, boolean[] cancel)
+		public void a(ComponentLogger logger, byte[] certificate, CloudStorageSession session, boolean[] cancel)
 		{
 			cancel[0] = true;
 		}

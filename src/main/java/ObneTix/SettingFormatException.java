@@ -3,9 +3,9 @@ package ObneTix;
 /**
  * A setting value that cannot be read as its type.
  */
-class ode extends Exception
+class SettingFormatException extends Exception
 {
-	ode(String message)
+	SettingFormatException(String message)
 	{
 		super(message);
 	}

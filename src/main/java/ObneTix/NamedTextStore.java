@@ -3,7 +3,7 @@ package ObneTix;
 /**
  * A store of small named texts (e.g. OAuth settings): exists, read, write, write a number, delete.
  */
-interface vec
+interface NamedTextStore
 {
 	boolean a(String key) throws Exception;
 

@@ -6,14 +6,14 @@ import java.security.MessageDigest;
  * The server-certificate policy of the SSLServerCert setting: "*" accepts any certificate; a
  * certificate (PEM or base64 DER) accepts that one; empty leaves the platform's check alone.
  */
-final class yte
+final class ServerCertificatePolicy
 {
-	static vte a(mhb settings)
+	static CertificatePolicy a(ComponentSettings settings)
 	{
 		final String expected = settings.a("SSLServerCert");
 		if (expected == null || expected.trim().length() == 0)
-			return tte.a;
-		return new vte() {
+			return DefaultCertificatePolicy.a;
+		return new CertificatePolicy() {
 			@Override
 			public boolean a()
 			{
@@ -21,7 +21,7 @@ final class yte
 			}
 
 			@Override
-			public void a(whb logger, byte[] certificate, uwd session, boolean[] cancel)
+			public void a(ComponentLogger logger, byte[] certificate, CloudStorageSession session, boolean[] cancel)
 			{
 				boolean accept = expected.trim().equals("*");
 				if (!accept) {
@@ -33,7 +33,7 @@ final class yte
 					}
 				}
 				cancel[0] = !accept;
-				ute.a(logger, expected, certificate, cancel[0]);
+				CertificateDecisionLog.a(logger, expected, certificate, cancel[0]);
 			}
 		};
 	}

@@ -1,10 +1,10 @@
 package ObneTix;
 
 /**
- * Events of the cloud storage client (uwd): connection, status, transfer, log and TLS
+ * Events of the cloud storage client (CloudStorageSession): connection, status, transfer, log and TLS
  * server-certificate events.
  */
-interface wae
+interface CloudStorageEvents
 {
 	void a(String hostId, String address, String operation, String message);
 

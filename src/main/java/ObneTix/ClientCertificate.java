@@ -22,7 +22,7 @@ import javax.security.auth.x500.X500Principal;
 /**
  * A client certificate setting: store type, store file, password and subject.
  */
-public class qh {
+public class ClientCertificate {
 	private static final Pattern PEM_BLOCK = Pattern.compile("-----BEGIN ([A-Z0-9 ]+)-----([^-]*)-----END \\1-----");
 
 	private final int type;
@@ -30,7 +30,7 @@ public class qh {
 	private final String password;
 	private final String subject;
 
-	public qh(int type, String cert, String password, String subject) {
+	public ClientCertificate(int type, String cert, String password, String subject) {
 		this.type = type;
 		this.cert = cert;
 		this.password = password;

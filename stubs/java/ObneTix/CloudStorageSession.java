@@ -16,9 +16,9 @@ import java.util.Map;
  * or AWS_ENDPOINT_URL replaces the provider's address (path-style requests). Requests go through
  * ProxyServer/ProxyPort, else FirewallServer/FirewallPort (TUNNEL), when set.
  */
-class uwd
+class CloudStorageSession
 {
-	private final wae events;
+	private final CloudStorageEvents events;
 	private final Map<String, String> config = new HashMap<String, String>();
 	private String bucket;
 	private boolean secure = true;
@@ -32,7 +32,7 @@ class uwd
 	private String provider = "AMAZON_S3";
 	private byte[] data = new byte[0];
 
-	uwd(wae events)
+	CloudStorageSession(CloudStorageEvents events)
 	{
 		this.events = events;
 	}
@@ -106,13 +106,13 @@ class uwd
 	}
 
 	/** GET of the object; 600 when it does not exist. */
-	void p(String objectName) throws mce
+	void p(String objectName) throws CloudStorageException
 	{
 		data = send("GET", objectName, null);
 	}
 
 	/** PUT of the data as the object. */
-	void o(String objectName) throws mce
+	void o(String objectName) throws CloudStorageException
 	{
 		send("PUT", objectName, data);
 	}
@@ -148,12 +148,12 @@ class uwd
 		return b.build();
 	}
 
-	private byte[] send(String method, String objectName, byte[] body) throws mce
+	private byte[] send(String method, String objectName, byte[] body) throws CloudStorageException
 	{
 		String accessKey = System.getenv("AWS_ACCESS_KEY_ID");
 		String secretKey = System.getenv("AWS_SECRET_ACCESS_KEY");
 		if (accessKey == null || secretKey == null)
-			throw new mce(0, "No AWS credentials in the environment (the EC2 instance metadata service is not used).");
+			throw new CloudStorageException(0, "No AWS credentials in the environment (the EC2 instance metadata service is not used).");
 		try {
 			String key = StagingUploader.encodeKey(objectName);
 			String endpoint = System.getenv("AWS_ENDPOINT_URL_S3");
@@ -177,17 +177,17 @@ class uwd
 			events.e(method + " " + url);
 			byte[] reply = req.sendForBytes(client(), timeoutMs / 1000);
 			if (req.getStatus() == 404)
-				throw new mce(600, "No such object: " + objectName);
+				throw new CloudStorageException(600, "No such object: " + objectName);
 			if (req.getStatus() / 100 != 2) {
 				Exception e = S3Signer.parseError(new String(reply, "UTF-8"), new Exception("HTTP " + req.getStatus()));
 				events.a(req.getStatus(), e.getMessage());
-				throw new mce(req.getStatus(), e.getMessage());
+				throw new CloudStorageException(req.getStatus(), e.getMessage());
 			}
 			return reply;
-		} catch (mce e) {
+		} catch (CloudStorageException e) {
 			throw e;
 		} catch (Exception e) {
-			throw new mce(0, e.getMessage());
+			throw new CloudStorageException(0, e.getMessage());
 		}
 	}
 }

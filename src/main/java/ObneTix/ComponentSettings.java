@@ -3,9 +3,9 @@ package ObneTix;
 /**
  * Settings of a component: a named value, and the logger.
  */
-interface mhb
+interface ComponentSettings
 {
 	String a(String name);
 
-	whb d();
+	ComponentLogger d();
 }

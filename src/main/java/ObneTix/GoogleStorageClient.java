@@ -3,9 +3,9 @@ package ObneTix;
 /**
  * The settings store in a Google Cloud Storage bucket (gs://), through its S3-compatible API.
  */
-class lac extends CloudStorageClient
+class GoogleStorageClient extends CloudStorageClient
 {
-	lac(mhb settings, String url)
+	GoogleStorageClient(ComponentSettings settings, String url)
 	{
 		super(settings, url, BucketPath.gcsPrefixes);
 	}

@@ -4,11 +4,11 @@ package ObneTix;
  * A failed cloud storage request, with its code: 600 when the object does not exist, else the
  * HTTP status (or 0 when no answer came).
  */
-class mce extends Exception
+class CloudStorageException extends Exception
 {
 	private final int code;
 
-	mce(int code, String message)
+	CloudStorageException(int code, String message)
 	{
 		super(message);
 		this.code = code;

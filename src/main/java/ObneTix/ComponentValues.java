@@ -6,22 +6,22 @@ import java.util.Locale;
 /**
  * Value and text helpers of the components.
  */
-final class ire
+final class ComponentValues
 {
 	/** The number in the text; def when it is empty. */
-	static int a(String s, int def) throws ode
+	static int a(String s, int def) throws SettingFormatException
 	{
 		if (s == null || s.trim().length() == 0)
 			return def;
 		try {
 			return Integer.parseInt(s.trim());
 		} catch (NumberFormatException e) {
-			throw new ode("Not a number: " + s);
+			throw new SettingFormatException("Not a number: " + s);
 		}
 	}
 
 	/** The boolean in the text (true/false, yes/no, 1/0); def when it is empty. */
-	static boolean c(String s, boolean def) throws ode
+	static boolean c(String s, boolean def) throws SettingFormatException
 	{
 		if (s == null || s.trim().length() == 0)
 			return def;
@@ -30,7 +30,7 @@ final class ire
 			return true;
 		if (v.equalsIgnoreCase("false") || v.equalsIgnoreCase("no") || v.equals("0"))
 			return false;
-		throw new ode("Not a boolean: " + s);
+		throw new SettingFormatException("Not a boolean: " + s);
 	}
 
 	static byte[] p(String s, String charset) throws EncodingException

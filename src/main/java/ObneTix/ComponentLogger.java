@@ -1,0 +1,11 @@
+package ObneTix;
+
+/**
+ * Logger of a component: a line at a level in a category.
+ */
+interface ComponentLogger
+{
+	void a(int level, ComponentLogCategory category, Exception e);
+
+	void a(int level, ComponentLogCategory category, String message);
+}
