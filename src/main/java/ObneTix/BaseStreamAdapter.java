@@ -1,8 +1,8 @@
 package ObneTix;
 
 /**
- * Adds nothing to fsa.
+ * Adds nothing to StreamAdapter.
  */
-class BaseStreamAdapter extends fsa
+class BaseStreamAdapter extends StreamAdapter
 {
 }

@@ -7,14 +7,14 @@ import java.util.Queue;
  * Reassembles length-prefixed packets from raw byte runs and queues them for a consumer thread,
  * throttling the producer when too much is buffered.
  */
-public class BufferedPacketReader implements bde{
+public class BufferedPacketReader implements StreamByteSink{
 
   private Object lock = new Object();
-  private cde chunkPool = new cde(1024, 8192, 1024 * 64);
-  private Queue<fde> pendingChunks = new LinkedList<fde>();
+  private ChunkAllocator chunkPool = new ChunkAllocator(1024, 8192, 1024 * 64);
+  private Queue<ReceivedChunk> pendingChunks = new LinkedList<ReceivedChunk>();
   private byte[] header;
   private int headerLength;
-  private fde currentChunk;
+  private ReceivedChunk currentChunk;
   private boolean draining = false;
   private boolean closed = false;
   private Exception error = null;
@@ -26,7 +26,7 @@ public class BufferedPacketReader implements bde{
   private int retries;
   private QueryExecutorImpl connection;
   private boolean readable;
-  private sve throughput;
+  private BufferLimiter throughput;
 
   public BufferedPacketReader(QueryExecutorImpl connection) {
     this.retries = connection.getTimeout();
@@ -34,13 +34,13 @@ public class BufferedPacketReader implements bde{
     this.headerLength = 0;
     this.expectedLength = -1;
     this.connection = connection;
-    throughput = new sve(connection.getMaxConnectionBuffers());
+    throughput = new BufferLimiter(connection.getMaxConnectionBuffers());
   }
 
   private int readPacketLength() {
     // The length field at offset 1 excludes the type byte, hence + 1; -1 means the 5-byte header
     // is not yet complete.
-    return headerLength < 5 ? -1 : iye.a(header, 1) + 1;
+    return headerLength < 5 ? -1 : BigEndian.a(header, 1) + 1;
   }
 
   private int copyHeader(byte[] data, int offset, int length) {
@@ -106,7 +106,7 @@ public class BufferedPacketReader implements bde{
       if (bufferedBytes > bufferThreshold && !closed) {
         draining = true;
       }
-      yaf.a(lock);
+      PacketReaderUtil.a(lock);
     }
     // Give the consumer a short while to drain the queue.
     int maxSpins = 100;
@@ -125,7 +125,7 @@ public class BufferedPacketReader implements bde{
   private void fail(Exception error) throws Exception {
     this.error = error;
     String errorMsg = CommunicationException.a(error == null ? null : error.getMessage());
-    yaf.a(1, connection, errorMsg);
+    PacketReaderUtil.a(1, connection, errorMsg);
     throw new CommunicationException(errorMsg);
   }
 
@@ -146,7 +146,7 @@ public class BufferedPacketReader implements bde{
     finalChunk = true;
   }
 
-  public fde nextChunk() throws Exception {
+  public ReceivedChunk nextChunk() throws Exception {
     synchronized (lock) {
       try {
         if (pendingChunks.size() < 1) {
@@ -157,7 +157,7 @@ public class BufferedPacketReader implements bde{
             if (this.error != null || readable || availableRetries <= 0 || !connection.throwIfError(true))
               break;
             try {
-              yaf.a(lock, 1);
+              PacketReaderUtil.a(lock, 1);
               availableRetries--;
             } catch (Exception ex) {
               fail(new CommunicationException("Communication thread interrupted. Connection will be closed."));
@@ -171,7 +171,7 @@ public class BufferedPacketReader implements bde{
           fail(error);
         }
 
-        fde buffer = pendingChunks.poll();
+        ReceivedChunk buffer = pendingChunks.poll();
         bufferedBytes -= buffer.b();
         throughput.a(buffer.b());
         return buffer;

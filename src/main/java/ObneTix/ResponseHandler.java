@@ -34,7 +34,7 @@ public class ResponseHandler implements MessageHandler {
 	public int requestSsl(byte[] sslRequest) throws Exception {
 		reader.markFinalChunk();
 		send(sslRequest);
-		fde reply = reader.nextChunk();
+		ReceivedChunk reply = reader.nextChunk();
 		return reply.a()[0];
 	}
 
@@ -44,7 +44,7 @@ public class ResponseHandler implements MessageHandler {
 	 */
 	public byte[] read() throws Exception {
 		while (true) {
-			fde chunk = reader.nextChunk();
+			ReceivedChunk chunk = reader.nextChunk();
 			byte[] message = Arrays.copyOf(chunk.a(), chunk.b());
 			if (message[0] == 'N') {
 				String text = decodeFields(message)[1];
@@ -100,11 +100,11 @@ public class ResponseHandler implements MessageHandler {
 	 * The column values of a DataRow as text; null for SQL NULL.
 	 */
 	public Object[] decodeRow(byte[] message) throws Exception {
-		int count = iye.b(message, 5);
+		int count = BigEndian.b(message, 5);
 		Object[] row = new Object[count];
 		int off = 7;
 		for (int i = 0; i < count; i++) {
-			int len = iye.a(message, off);
+			int len = BigEndian.a(message, off);
 			off += 4;
 			if (len >= 0) {
 				row[i] = new String(message, off, len, executor.getClientEncoding());

@@ -3,7 +3,7 @@ package ObneTix;
 /**
  * Reads the big-endian integers of the wire format.
  */
-public class iye {
+public class BigEndian {
 
 	/**
 	 * The 32-bit integer at off.

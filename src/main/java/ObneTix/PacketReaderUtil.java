@@ -4,7 +4,7 @@ package ObneTix;
  * The protocol helpers under the name the packet reader uses: a(lock) wakes waiters, a(lock, n)
  * waits up to n seconds, a(level, executor, text) logs.
  */
-public class yaf extends ProtocolUtil {
+public class PacketReaderUtil extends ProtocolUtil {
 
 	public static void a(Object lock) {
 		notifyWaiters(lock);

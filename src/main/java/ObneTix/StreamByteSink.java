@@ -3,7 +3,7 @@ package ObneTix;
 /**
  * Sink of the raw bytes a protocol stream receives.
  */
-public interface bde {
+public interface StreamByteSink {
 
 	/**
 	 * Takes len bytes of data from off; false when the sink has failed and takes no more.

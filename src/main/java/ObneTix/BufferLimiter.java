@@ -4,14 +4,14 @@ package ObneTix;
  * Measures the bytes consumed from a packet reader and derives from them how much may stay
  * buffered before the producer waits.
  */
-public class sve {
+public class BufferLimiter {
 	private final int maxBuffers;
 	private long consumed;
 
 	/**
 	 * @param maxBuffers the MaxConnectionBuffers setting; 0 means no upper bound
 	 */
-	public sve(int maxBuffers) {
+	public BufferLimiter(int maxBuffers) {
 		this.maxBuffers = maxBuffers;
 	}
 

@@ -3,5 +3,5 @@ package ObneTix;
 /**
  * Base of the stream adapters.
  */
-class fsa {
+class StreamAdapter {
 }

@@ -3,11 +3,11 @@ package ObneTix;
 /**
  * A chunk of received bytes: one backend message, or the one-byte SSL reply.
  */
-public class fde {
+public class ReceivedChunk {
 	private byte[] data;
 	private int length;
 
-	fde(int capacity) {
+	ReceivedChunk(int capacity) {
 		data = new byte[capacity];
 	}
 
@@ -41,8 +41,8 @@ public class fde {
 	/**
 	 * A chunk of the first len bytes of this one.
 	 */
-	public fde b(int len) {
-		fde view = new fde(len);
+	public ReceivedChunk b(int len) {
+		ReceivedChunk view = new ReceivedChunk(len);
 		view.a(data, 0, Math.min(len, length));
 		return view;
 	}

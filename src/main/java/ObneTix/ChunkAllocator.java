@@ -4,13 +4,13 @@ package ObneTix;
  * Hands out chunks in three size classes (small, medium, large) and counts the bytes handed out
  * since the last reset.
  */
-public class cde {
+public class ChunkAllocator {
 	private final int small;
 	private final int medium;
 	private final int large;
 	private int allocated;
 
-	public cde(int small, int medium, int large) {
+	public ChunkAllocator(int small, int medium, int large) {
 		this.small = small;
 		this.medium = medium;
 		this.large = large;
@@ -19,10 +19,10 @@ public class cde {
 	/**
 	 * A chunk able to hold size bytes, sized by the smallest class that fits.
 	 */
-	public fde a(int size) {
+	public ReceivedChunk a(int size) {
 		int capacity = size <= small ? small : size <= medium ? medium : size <= large ? large : size;
 		allocated += capacity;
-		return new fde(capacity);
+		return new ReceivedChunk(capacity);
 	}
 
 	/**
