@@ -3,11 +3,11 @@ package ObneTix;
 /**
  * SQL parser state: the lexer over the statement text.
  */
-public class cnb {
-    private bnb lexer;
+public class SqlParserState {
+    private SqlLexer lexer;
 
     /** The lexer. */
-    public bnb b() {
+    public SqlLexer b() {
         return lexer;
     }
 }

@@ -3,7 +3,7 @@ package ObneTix;
 /**
  * Lexer over a SQL text.
  */
-public class bnb {
+public class SqlLexer {
     private String text;
     private int pos;
 
