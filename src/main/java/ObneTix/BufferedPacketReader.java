@@ -106,7 +106,7 @@ public class BufferedPacketReader implements StreamByteSink{
       if (bufferedBytes > bufferThreshold && !closed) {
         draining = true;
       }
-      PacketReaderUtil.a(lock);
+      ProtocolUtil.notifyWaiters(lock);
     }
     // Give the consumer a short while to drain the queue.
     int maxSpins = 100;
@@ -125,7 +125,7 @@ public class BufferedPacketReader implements StreamByteSink{
   private void fail(Exception error) throws Exception {
     this.error = error;
     String errorMsg = CommunicationException.a(error == null ? null : error.getMessage());
-    PacketReaderUtil.a(1, connection, errorMsg);
+    ProtocolUtil.log(1, connection, errorMsg);
     throw new CommunicationException(errorMsg);
   }
 
@@ -157,7 +157,7 @@ public class BufferedPacketReader implements StreamByteSink{
             if (this.error != null || readable || availableRetries <= 0 || !connection.throwIfError(true))
               break;
             try {
-              PacketReaderUtil.a(lock, 1);
+              ProtocolUtil.waitSeconds(lock, 1);
               availableRetries--;
             } catch (Exception ex) {
               fail(new CommunicationException("Communication thread interrupted. Connection will be closed."));

@@ -50,4 +50,11 @@ public class ProtocolUtil {
 			lock.notifyAll();
 		}
 	}
+
+	/**
+	 * Waits on lock, which the caller holds, for up to the given seconds.
+	 */
+	public static void waitSeconds(Object lock, int seconds) throws InterruptedException {
+		lock.wait(seconds * 1000L);
+	}
 }
