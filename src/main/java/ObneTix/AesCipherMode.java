@@ -1,6 +1,6 @@
 package ObneTix;
 
-class AesCipherMode extends ChainedBlockCipher {
+class AesCipherMode extends BlockCipherBase {
   /**
    * Subkey and scratch buffers are filled from the key once and reused for every block.
    */
@@ -10,17 +10,17 @@ class AesCipherMode extends ChainedBlockCipher {
   AesCipherMode(byte[] key, byte[] block, int counterA, int counterB, int counterC) {
     super(block, 16, 16, counterA, counterB, counterC);
     TwofishBlock.a(key, subkeys, scratch);
-    b = true;
-    c = true;
+    hasKey = true;
+    ready = true;
   }
 
   @Override
-  protected void a() throws Exception {
+  protected void processBlock() throws Exception {
     // Modes 3 and 4 use TwofishBlock.b; all others use TwofishBlock.c.
-    if (i != 4 && i != 3) {
-      TwofishBlock.c(g, subkeys, scratch);
+    if (mode != 4 && mode != 3) {
+      TwofishBlock.c(block, subkeys, scratch);
     } else {
-      TwofishBlock.b(g, subkeys, scratch);
+      TwofishBlock.b(block, subkeys, scratch);
     }
   }
 }
