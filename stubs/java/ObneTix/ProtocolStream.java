@@ -506,7 +506,7 @@ public class ProtocolStream {
 
 	private void deliver(byte[] data, int len) {
 		try {
-			if (!messageHandler.a(data, 0, len))
+			if (!messageHandler.receive(data, 0, len))
 				log(2, "Received data was refused.");
 		} catch (Exception e) {
 			log(2, "Received data failed: " + e.getMessage());

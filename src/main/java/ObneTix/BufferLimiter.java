@@ -18,7 +18,7 @@ public class BufferLimiter {
 	/**
 	 * Records len consumed bytes.
 	 */
-	public void a(int len) {
+	public void consumed(int len) {
 		consumed += len;
 	}
 
@@ -26,7 +26,7 @@ public class BufferLimiter {
 	 * The new buffering threshold: at least the current one, grown to half of what was consumed
 	 * since the last reset, and at most maxBuffers chunks of the pool's size when a limit is set.
 	 */
-	public long a(long threshold, int poolBytes) {
+	public long nextThreshold(long threshold, int poolBytes) {
 		long next = Math.max(threshold, consumed / 2);
 		if (maxBuffers > 0 && poolBytes > 0)
 			next = Math.min(next, Math.max(threshold, (long)maxBuffers * poolBytes));
@@ -36,14 +36,14 @@ public class BufferLimiter {
 	/**
 	 * Starts a new measurement.
 	 */
-	public void a() {
+	public void reset() {
 		consumed = 0;
 	}
 
 	/**
 	 * Starts over for the given server process; a reconnect drops what was measured.
 	 */
-	public void a(int processId, boolean reconnect) {
+	public void restart(int processId, boolean reconnect) {
 		if (reconnect)
 			consumed = 0;
 	}

@@ -40,7 +40,7 @@ public class BufferedPacketReader implements StreamByteSink{
   private int readPacketLength() {
     // The length field at offset 1 excludes the type byte, hence + 1; -1 means the 5-byte header
     // is not yet complete.
-    return headerLength < 5 ? -1 : BigEndian.a(header, 1) + 1;
+    return headerLength < 5 ? -1 : BigEndian.readInt(header, 1) + 1;
   }
 
   private int copyHeader(byte[] data, int offset, int length) {
@@ -62,18 +62,18 @@ public class BufferedPacketReader implements StreamByteSink{
       expectedLength = finalChunk ? 1 : readPacketLength();
       if (expectedLength == -1)
         return;
-      currentChunk = chunkPool.a(expectedLength);
-      currentChunk.a(header, 0, headerLength);
+      currentChunk = chunkPool.allocate(expectedLength);
+      currentChunk.append(header, 0, headerLength);
     }
-    int needed = expectedLength - currentChunk.b();
+    int needed = expectedLength - currentChunk.length();
     if (remaining <= needed) {
-      currentChunk.a(data, offset, remaining);
-      if (currentChunk.b() < expectedLength)
+      currentChunk.append(data, offset, remaining);
+      if (currentChunk.length() < expectedLength)
         return;
       commitChunk();
     } else {
       if (needed > 0)
-        currentChunk.a(data, offset, needed);
+        currentChunk.append(data, offset, needed);
       commitChunk();
       if (remaining - needed > 0) {
         // Leftover bytes start the next packet; recursion depth grows with the number of packets
@@ -86,11 +86,11 @@ public class BufferedPacketReader implements StreamByteSink{
   private void commitChunk() throws InterruptedException {
     synchronized (lock) {
       if (finalChunk) {
-        pendingChunks.add(currentChunk.b(1));
+        pendingChunks.add(currentChunk.head(1));
         finalChunk = false;
       } else {
         pendingChunks.add(currentChunk);
-        bufferedBytes += currentChunk.b();
+        bufferedBytes += currentChunk.length();
       }
       expectedLength = -1;
       final byte zero = 0;
@@ -130,7 +130,7 @@ public class BufferedPacketReader implements StreamByteSink{
   }
 
   @Override
-  public boolean a(byte[] data, int offset, int length) throws Exception {
+  public boolean receive(byte[] data, int offset, int length) throws Exception {
     if (this.error != null)
       return false;
     try {
@@ -172,16 +172,16 @@ public class BufferedPacketReader implements StreamByteSink{
         }
 
         ReceivedChunk buffer = pendingChunks.poll();
-        bufferedBytes -= buffer.b();
-        throughput.a(buffer.b());
+        bufferedBytes -= buffer.length();
+        throughput.consumed(buffer.length());
         return buffer;
       } finally {
         readable = false;
         if (draining && bufferedBytes < bufferThreshold) {
           // The threshold is recalculated from measured throughput once the backlog falls below
           // it.
-          bufferThreshold = throughput.a(bufferThreshold, chunkPool.a());
-          throughput.a();
+          bufferThreshold = throughput.nextThreshold(bufferThreshold, chunkPool.allocated());
+          throughput.reset();
           draining = false;
         }
       }
@@ -196,7 +196,7 @@ public class BufferedPacketReader implements StreamByteSink{
   }
 
   public void resetPool() {
-    chunkPool.b();
+    chunkPool.reset();
   }
 
   public void close() {
@@ -210,6 +210,6 @@ public class BufferedPacketReader implements StreamByteSink{
   public void updateThroughput(int processID, boolean reconnect) {
     if (reconnect)
       resetPool();
-    throughput.a(processID, reconnect);
+    throughput.restart(processID, reconnect);
   }
 }

@@ -19,7 +19,7 @@ public class ChunkAllocator {
 	/**
 	 * A chunk able to hold size bytes, sized by the smallest class that fits.
 	 */
-	public ReceivedChunk a(int size) {
+	public ReceivedChunk allocate(int size) {
 		int capacity = size <= small ? small : size <= medium ? medium : size <= large ? large : size;
 		allocated += capacity;
 		return new ReceivedChunk(capacity);
@@ -28,14 +28,14 @@ public class ChunkAllocator {
 	/**
 	 * The bytes handed out since the last reset.
 	 */
-	public int a() {
+	public int allocated() {
 		return allocated;
 	}
 
 	/**
 	 * Resets the count.
 	 */
-	public void b() {
+	public void reset() {
 		allocated = 0;
 	}
 }

@@ -33,16 +33,16 @@ public class DefaultColumnMetadataDecoder implements ColumnMetadataDecoder {
 
 	@Override
 	public ColumnInfo[] decode(byte[] message) throws Exception {
-		int count = BigEndian.b(message, 5);
+		int count = BigEndian.readShort(message, 5);
 		ColumnInfo[] columns = new ColumnInfo[count];
 		int off = 7;
 		for (int i = 0; i < count; i++) {
 			int end = ByteDecoderBase.indexAfterTerminator(message, off);
 			String name = new String(message, off, end - off - 1, executor.getClientEncoding());
 			off = end;
-			int typeOid = BigEndian.a(message, off + 6);
-			int typeLength = BigEndian.b(message, off + 10);
-			int typeModifier = BigEndian.a(message, off + 12);
+			int typeOid = BigEndian.readInt(message, off + 6);
+			int typeLength = BigEndian.readShort(message, off + 10);
+			int typeModifier = BigEndian.readInt(message, off + 12);
 			off += 18;
 			String typeName = typeName(typeOid);
 			int sqlType = sqlType(typeName);

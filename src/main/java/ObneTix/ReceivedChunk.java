@@ -14,7 +14,7 @@ public class ReceivedChunk {
 	/**
 	 * Appends len bytes of src from off.
 	 */
-	public void a(byte[] src, int off, int len) {
+	public void append(byte[] src, int off, int len) {
 		if (length + len > data.length) {
 			byte[] grown = new byte[Math.max(data.length * 2, length + len)];
 			System.arraycopy(data, 0, grown, 0, length);
@@ -25,25 +25,25 @@ public class ReceivedChunk {
 	}
 
 	/**
-	 * The bytes held; only the first b() of them are valid.
+	 * The bytes held; only the first length() of them are valid.
 	 */
-	public byte[] a() {
+	public byte[] data() {
 		return data;
 	}
 
 	/**
 	 * The number of bytes held.
 	 */
-	public int b() {
+	public int length() {
 		return length;
 	}
 
 	/**
 	 * A chunk of the first len bytes of this one.
 	 */
-	public ReceivedChunk b(int len) {
+	public ReceivedChunk head(int len) {
 		ReceivedChunk view = new ReceivedChunk(len);
-		view.a(data, 0, Math.min(len, length));
+		view.append(data, 0, Math.min(len, length));
 		return view;
 	}
 }

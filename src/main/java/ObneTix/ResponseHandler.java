@@ -16,8 +16,8 @@ public class ResponseHandler implements MessageHandler {
 	}
 
 	@Override
-	public boolean a(byte[] data, int off, int len) throws Exception {
-		return reader.a(data, off, len);
+	public boolean receive(byte[] data, int off, int len) throws Exception {
+		return reader.receive(data, off, len);
 	}
 
 	public void reset() {
@@ -35,7 +35,7 @@ public class ResponseHandler implements MessageHandler {
 		reader.markFinalChunk();
 		send(sslRequest);
 		ReceivedChunk reply = reader.nextChunk();
-		return reply.a()[0];
+		return reply.data()[0];
 	}
 
 	/**
@@ -45,7 +45,7 @@ public class ResponseHandler implements MessageHandler {
 	public byte[] read() throws Exception {
 		while (true) {
 			ReceivedChunk chunk = reader.nextChunk();
-			byte[] message = Arrays.copyOf(chunk.a(), chunk.b());
+			byte[] message = Arrays.copyOf(chunk.data(), chunk.length());
 			if (message[0] == 'N') {
 				String text = decodeFields(message)[1];
 				executor.onNoticeText(text);
@@ -100,11 +100,11 @@ public class ResponseHandler implements MessageHandler {
 	 * The column values of a DataRow as text; null for SQL NULL.
 	 */
 	public Object[] decodeRow(byte[] message) throws Exception {
-		int count = BigEndian.b(message, 5);
+		int count = BigEndian.readShort(message, 5);
 		Object[] row = new Object[count];
 		int off = 7;
 		for (int i = 0; i < count; i++) {
-			int len = BigEndian.a(message, off);
+			int len = BigEndian.readInt(message, off);
 			off += 4;
 			if (len >= 0) {
 				row[i] = new String(message, off, len, executor.getClientEncoding());

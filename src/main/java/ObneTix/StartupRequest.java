@@ -66,7 +66,7 @@ public class StartupRequest extends QueryRequest {
 			byte[] message = handler.read();
 			switch (message[0]) {
 				case 'R': {
-					int code = BigEndian.a(message, 5);
+					int code = BigEndian.readInt(message, 5);
 					String password = executor.getEffectivePassword();
 					if (code == 3) {
 						handler.send(message('p', cstring(password)));
@@ -91,8 +91,8 @@ public class StartupRequest extends QueryRequest {
 					parameters.add(handler.decodeParameter(message));
 					break;
 				case 'K':
-					processId = BigEndian.a(message, 5);
-					secretKey = BigEndian.a(message, 9);
+					processId = BigEndian.readInt(message, 5);
+					secretKey = BigEndian.readInt(message, 9);
 					break;
 				case 'E':
 					throw handler.toException(message);

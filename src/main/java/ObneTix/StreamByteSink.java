@@ -8,5 +8,5 @@ public interface StreamByteSink {
 	/**
 	 * Takes len bytes of data from off; false when the sink has failed and takes no more.
 	 */
-	boolean a(byte[] data, int off, int len) throws Exception;
+	boolean receive(byte[] data, int off, int len) throws Exception;
 }
