@@ -9,7 +9,7 @@ class AesCipherMode extends BlockCipherBase {
 
   AesCipherMode(byte[] key, byte[] block, int counterA, int counterB, int counterC) {
     super(block, 16, 16, counterA, counterB, counterC);
-    TwofishBlock.a(key, subkeys, scratch);
+    TwofishBlock.setKey(key, subkeys, scratch);
     hasKey = true;
     ready = true;
   }
@@ -18,9 +18,9 @@ class AesCipherMode extends BlockCipherBase {
   protected void processBlock() throws Exception {
     // Modes 3 and 4 use TwofishBlock.b; all others use TwofishBlock.c.
     if (mode != 4 && mode != 3) {
-      TwofishBlock.c(block, subkeys, scratch);
+      TwofishBlock.encrypt(block, subkeys, scratch);
     } else {
-      TwofishBlock.b(block, subkeys, scratch);
+      TwofishBlock.decrypt(block, subkeys, scratch);
     }
   }
 }

@@ -124,7 +124,7 @@ public class BufferedPacketReader implements StreamByteSink{
 
   private void fail(Exception error) throws Exception {
     this.error = error;
-    String errorMsg = CommunicationException.a(error == null ? null : error.getMessage());
+    String errorMsg = CommunicationException.messageFor(error == null ? null : error.getMessage());
     ProtocolUtil.log(1, connection, errorMsg);
     throw new CommunicationException(errorMsg);
   }

@@ -5,10 +5,10 @@ package ObneTix;
  */
 final class CertificateDecisionLog
 {
-	static void a(ComponentLogger logger, String expected, byte[] certificate, boolean refused)
+	static void log(ComponentLogger logger, String expected, byte[] certificate, boolean refused)
 	{
 		if (logger != null)
-			logger.a(2, ComponentLogCategory.s, "Server certificate " + (refused ? "refused" : "accepted") + " (SSLServerCert " + expected + "), "
+			logger.log(2, ComponentLogCategory.STORAGE, "Server certificate " + (refused ? "refused" : "accepted") + " (SSLServerCert " + expected + "), "
 					+ certificate.length + " bytes.");
 	}
 }

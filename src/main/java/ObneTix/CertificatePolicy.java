@@ -1,12 +1,12 @@
 package ObneTix;
 
 /**
- * A policy for server certificates the platform does not trust: a() tells whether the policy
- * decides at all (else they are refused); a(...) decides, setting cancel[0] to refuse.
+ * A policy for server certificates the platform does not trust: decides() tells whether the policy
+ * decides at all (else they are refused); check(...) decides, setting cancel[0] to refuse.
  */
 interface CertificatePolicy
 {
-	boolean a();
+	boolean decides();
 
-	void a(ComponentLogger logger, byte[] certificate, CloudStorageSession session, boolean[] cancel);
+	void check(ComponentLogger logger, byte[] certificate, CloudStorageSession session, boolean[] cancel);
 }

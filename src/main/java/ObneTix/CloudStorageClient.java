@@ -14,7 +14,7 @@ class CloudStorageClient implements NamedTextStore, CloudStorageEvents {
   private static final Hashtable<String, CacheEntry> sessionCache = new Hashtable<String, CacheEntry>();
   protected CloudStorageSession session;
   protected ComponentSettings settings;
-  protected CertificatePolicy credentialMode = DefaultCertificatePolicy.a;
+  protected CertificatePolicy credentialMode = DefaultCertificatePolicy.NONE;
   private final BucketPath bucketPath;
   private ComponentLogger logger;
   private String logFile;
@@ -27,7 +27,7 @@ class CloudStorageClient implements NamedTextStore, CloudStorageEvents {
   protected CloudStorageClient(ComponentSettings settings, String url, String[] protocols) {
     this.settings = settings;
     bucketPath = BucketPath.parse(url, protocols);
-    credentialMode = ServerCertificatePolicy.a(settings);
+    credentialMode = ServerCertificatePolicy.forSettings(settings);
   }
 
   /**
@@ -35,45 +35,45 @@ class CloudStorageClient implements NamedTextStore, CloudStorageEvents {
    * and not at construction.
    */
   private void configureSession() throws Exception {
-    logger = settings.d();
+    logger = settings.logger();
     session = new CloudStorageSession(this);
     session.a(bucketPath.bucket);
     session.a(true);
-    String firewallHost = settings.a("FirewallServer");
+    String firewallHost = settings.get("FirewallServer");
     if (firewallHost != null && firewallHost.length() > 0)
       session.c(firewallHost);
-    String firewallMode = settings.a("FirewallType");
+    String firewallMode = settings.get("FirewallType");
     if (firewallMode != null && firewallMode.length() > 0 && !firewallMode.equals("NONE"))
       session.b(firewallMode);
-    String firewallLogin = settings.a("FirewallUser");
+    String firewallLogin = settings.get("FirewallUser");
     if (firewallLogin != null && firewallLogin.length() > 0)
       session.e(firewallLogin);
-    String firewallSecret = settings.a("FirewallPassword");
+    String firewallSecret = settings.get("FirewallPassword");
     if (firewallSecret != null && firewallSecret.length() > 0)
       session.d(firewallSecret);
-    String firewallPort = settings.a("FirewallPort");
+    String firewallPort = settings.get("FirewallPort");
     if (firewallPort != null && firewallPort.length() > 0) {
       try {
         // A port that fails to parse is logged and skipped rather than aborting setup.
-        session.b(ComponentValues.a(firewallPort, 0));
+        session.b(ComponentValues.toInt(firewallPort, 0));
       } catch (SettingFormatException e) {
         if (logger != null)
-          logger.a(0, ComponentLogCategory.s, e);
+          logger.log(0, ComponentLogCategory.STORAGE, e);
       }
     }
-    String autoDetect = settings.a("ProxyAutoDetect");
+    String autoDetect = settings.get("ProxyAutoDetect");
     if (autoDetect != null && autoDetect.length() > 0) {
       try {
-        session.b(ComponentValues.c(autoDetect, false));
+        session.b(ComponentValues.toBoolean(autoDetect, false));
       } catch (SettingFormatException e) {
         if (logger != null)
-          logger.a(0, ComponentLogCategory.s, e);
+          logger.log(0, ComponentLogCategory.STORAGE, e);
       }
     }
-    String proxyAuth = settings.a("ProxyAuthScheme");
+    String proxyAuth = settings.get("ProxyAuthScheme");
     if (proxyAuth != null && proxyAuth.length() > 0)
       session.f(proxyAuth);
-    String proxyTls = settings.a("ProxySSLType");
+    String proxyTls = settings.get("ProxySSLType");
     if (proxyTls != null && proxyTls.length() > 0) {
       if (proxyTls.equals("AUTO")) {
         session.i("AUTOMATIC");
@@ -81,35 +81,35 @@ class CloudStorageClient implements NamedTextStore, CloudStorageEvents {
         session.i(proxyTls);
       }
     }
-    String proxyHost = settings.a("ProxyServer");
+    String proxyHost = settings.get("ProxyServer");
     if (proxyHost != null && proxyHost.length() > 0)
       session.h(proxyHost);
-    String proxyLogin = settings.a("ProxyUser");
+    String proxyLogin = settings.get("ProxyUser");
     if (proxyLogin != null && proxyLogin.length() > 0)
       session.j(proxyLogin);
-    String proxySecret = settings.a("ProxyPassword");
+    String proxySecret = settings.get("ProxyPassword");
     if (proxySecret != null && proxySecret.length() > 0)
       session.g(proxySecret);
-    String proxyPort = settings.a("ProxyPort");
+    String proxyPort = settings.get("ProxyPort");
     if (proxyPort != null && proxyPort.length() > 0) {
       try {
-        session.d(ComponentValues.a(proxyPort, 0));
+        session.d(ComponentValues.toInt(proxyPort, 0));
       } catch (SettingFormatException e) {
         if (logger != null)
-          logger.a(0, ComponentLogCategory.s, e);
+          logger.log(0, ComponentLogCategory.STORAGE, e);
       }
     }
-    String timeoutValue = settings.a("Timeout");
+    String timeoutValue = settings.get("Timeout");
     if (timeoutValue != null && timeoutValue.length() > 0) {
       try {
         // Timeout is given in seconds and passed on in milliseconds, e.g. "30" becomes 30000.
-        session.j(ComponentValues.a(timeoutValue, 0) * 1000);
+        session.j(ComponentValues.toInt(timeoutValue, 0) * 1000);
       } catch (SettingFormatException e) {
         if (logger != null)
-          logger.a(0, ComponentLogCategory.s, e);
+          logger.log(0, ComponentLogCategory.STORAGE, e);
       }
     }
-    logFile = settings.a("Logfile");
+    logFile = settings.get("Logfile");
     // Runs before the region lookup so the defaults set there are already in place when
     // session.b() is called.
     applyDefaultSettings();
@@ -122,7 +122,7 @@ class CloudStorageClient implements NamedTextStore, CloudStorageEvents {
       session.m("IMDSVersion=1");
       autoRegion = session.b();
     }
-    String region = settings.a("AWSRegion");
+    String region = settings.get("AWSRegion");
     // An explicit AWSRegion wins; otherwise the value found by session.b() is used.
     if (region != null && region.length() != 0) {
       session.k(region);
@@ -130,7 +130,7 @@ class CloudStorageClient implements NamedTextStore, CloudStorageEvents {
       session.k(autoRegion);
     }
     session.m("SSLIncludeCertChain=true");
-    if (!ComponentValues.c(session.m("UseManagedSecurityAPI"), false))
+    if (!ComponentValues.toBoolean(session.m("UseManagedSecurityAPI"), false))
       session.i(1);
   }
 
@@ -143,10 +143,10 @@ class CloudStorageClient implements NamedTextStore, CloudStorageEvents {
   }
 
   @Override
-  public boolean a(String key) throws Exception { return true; }
+  public boolean exists(String key) throws Exception { return true; }
 
   @Override
-  public String b(String key) throws Exception {
+  public String read(String key) throws Exception {
     String url = bucketPath.getUrl(key);
     CacheEntry result = sessionCache.get(url);
     // An empty cache entry is not trusted, so a missing object is fetched again on every call.
@@ -160,7 +160,7 @@ class CloudStorageClient implements NamedTextStore, CloudStorageEvents {
       session.p(bucketPath.objectNameFor(key));
       result = CacheEntry.fromBytes(session.a());
     } catch (CloudStorageException e) {
-      if (e.a() == 600)
+      if (e.getCode() == 600)
         result = CacheEntry.EMPTY;
       else
         throw e;
@@ -191,7 +191,7 @@ class CloudStorageClient implements NamedTextStore, CloudStorageEvents {
   }
 
   @Override
-  public void a(String key, String content) throws Exception {
+  public void write(String key, String content) throws Exception {
     if (!initialized) {
       configureSession();
       initialized = true;
@@ -203,16 +203,16 @@ class CloudStorageClient implements NamedTextStore, CloudStorageEvents {
       session.p(objectName);
       existing = CacheEntry.fromBytes(session.a());
     } catch (CloudStorageException e) {
-      if (e.a() == 600)
+      if (e.getCode() == 600)
         existing = CacheEntry.EMPTY;
       else
         throw e;
     }
     // The same bytes are hashed here and uploaded below, so the cached hash matches what was
     // written.
-    CacheEntry toStore = CacheEntry.fromBytes(ComponentValues.p(content, "utf-8"));
+    CacheEntry toStore = CacheEntry.fromBytes(ComponentValues.getBytes(content, "utf-8"));
     if (isUnchanged(sessionCache, url, toStore, existing)) {
-      session.a(ComponentValues.p(content, "utf-8"));
+      session.a(ComponentValues.getBytes(content, "utf-8"));
       session.o(objectName);
       sessionCache.put(url, toStore);
     } else {
@@ -221,10 +221,10 @@ class CloudStorageClient implements NamedTextStore, CloudStorageEvents {
   }
 
   @Override
-  public void a(String key, int content) throws Exception { }
+  public void write(String key, int content) throws Exception { }
 
   @Override
-  public void c(String key) throws Exception { }
+  public void delete(String key) throws Exception { }
 
   public static boolean isCloudPath(String path) {
     if (BucketPath.isS3Path(path))
@@ -241,7 +241,7 @@ class CloudStorageClient implements NamedTextStore, CloudStorageEvents {
   @Override
   public void a(int statusCode, String message) {
     if (logger != null)
-      logger.a(0, ComponentLogCategory.s, message);
+      logger.log(0, ComponentLogCategory.STORAGE, message);
   }
   @Override
   public void a(int availableSlots, int totalSlots, boolean[] canGrow) { }
@@ -250,7 +250,7 @@ class CloudStorageClient implements NamedTextStore, CloudStorageEvents {
   @Override
   public void a(int retryCount, String currentPhase, String failedPhase) {
     if (logger != null)
-      logger.a(5, ComponentLogCategory.s, currentPhase);
+      logger.log(5, ComponentLogCategory.STORAGE, currentPhase);
   }
   @Override
   public void c(String hostId, String phase) { }
@@ -264,17 +264,17 @@ class CloudStorageClient implements NamedTextStore, CloudStorageEvents {
   public void a(int requestId, long progressIn, long progressOut, int direction) { }
   @Override
   public void a(byte[] authToken, String hostId, String address, String operation, boolean[] cancel) {
-    if (!credentialMode.a()) {
+    if (!credentialMode.decides()) {
       cancel[0] = true;
-      CertificateDecisionLog.a(logger, "*", authToken, cancel[0]);
+      CertificateDecisionLog.log(logger, "*", authToken, cancel[0]);
     } else {
-      credentialMode.a(logger, authToken, session, cancel);
+      credentialMode.check(logger, authToken, session, cancel);
     }
   }
   @Override
   public void e(String message) {
     if (logger != null)
-      logger.a(5, ComponentLogCategory.s, message);
+      logger.log(5, ComponentLogCategory.STORAGE, message);
   }
   @Override
   public void b(int statusCode) { }
@@ -302,10 +302,10 @@ class CloudStorageClient implements NamedTextStore, CloudStorageEvents {
         hash = null;
       } else {
         try {
-          content = ComponentValues.a(data, "utf-8");
-          hash = ComponentValues.f(MessageDigests.a("MD5", data));
+          content = ComponentValues.toText(data, "utf-8");
+          hash = ComponentValues.hex(MessageDigests.hash("MD5", data));
         } catch (EncodingException e) {
-          throw new RuntimeException(ComponentValues.a(e), e);
+          throw new RuntimeException(ComponentValues.messageOf(e), e);
         }
       }
     }
@@ -338,10 +338,10 @@ class CloudStorageClient implements NamedTextStore, CloudStorageEvents {
     }
 
     public static BucketPath parse(String url, String[] protocols) {
-      String upperUrl = ComponentValues.E(url);
+      String upperUrl = ComponentValues.upperCase(url);
       int prefixEnd = -1;
       for (int i = 0; i < protocols.length; i++) {
-        int startIndex = upperUrl.indexOf(ComponentValues.E(protocols[i]));
+        int startIndex = upperUrl.indexOf(ComponentValues.upperCase(protocols[i]));
         if (startIndex != -1) {
           prefixEnd = startIndex + protocols[i].length();
           break;
@@ -370,8 +370,8 @@ class CloudStorageClient implements NamedTextStore, CloudStorageEvents {
 
     private static boolean startsWithAny(String url, String[] protocols) {
       for (int i = 0; i < protocols.length; i++) {
-        String upper = ComponentValues.E(url);
-        String proto = ComponentValues.E(protocols[i]);
+        String upper = ComponentValues.upperCase(url);
+        String proto = ComponentValues.upperCase(protocols[i]);
         if (upper.startsWith(proto) && upper.length() > proto.length()) {
           return true;
         }

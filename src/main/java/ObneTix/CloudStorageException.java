@@ -14,7 +14,7 @@ class CloudStorageException extends Exception
 		this.code = code;
 	}
 
-	int a()
+	int getCode()
 	{
 		return code;
 	}

@@ -12,7 +12,7 @@ public class CommunicationException extends Exception {
 	/**
 	 * The message to report for an error text, which may be missing.
 	 */
-	public static String a(String message) {
+	public static String messageFor(String message) {
 		return message == null || message.length() == 0 ? "Communication error. Connection will be closed." : message;
 	}
 }

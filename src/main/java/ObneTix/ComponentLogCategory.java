@@ -1,11 +1,11 @@
 package ObneTix;
 
 /**
- * Log category of a component; s is the storage category.
+ * Log category of a component; STORAGE is the storage category.
  */
 final class ComponentLogCategory
 {
-	static final ComponentLogCategory s = new ComponentLogCategory("Storage");
+	static final ComponentLogCategory STORAGE = new ComponentLogCategory("Storage");
 
 	private ComponentLogCategory(String name)
 	{

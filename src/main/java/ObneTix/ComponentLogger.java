@@ -5,7 +5,7 @@ package ObneTix;
  */
 interface ComponentLogger
 {
-	void a(int level, ComponentLogCategory category, Exception e);
+	void log(int level, ComponentLogCategory category, Exception e);
 
-	void a(int level, ComponentLogCategory category, String message);
+	void log(int level, ComponentLogCategory category, String message);
 }

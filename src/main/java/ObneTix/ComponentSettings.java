@@ -5,7 +5,7 @@ package ObneTix;
  */
 interface ComponentSettings
 {
-	String a(String name);
+	String get(String name);
 
-	ComponentLogger d();
+	ComponentLogger logger();
 }

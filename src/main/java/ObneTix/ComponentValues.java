@@ -9,7 +9,7 @@ import java.util.Locale;
 final class ComponentValues
 {
 	/** The number in the text; def when it is empty. */
-	static int a(String s, int def) throws SettingFormatException
+	static int toInt(String s, int def) throws SettingFormatException
 	{
 		if (s == null || s.trim().length() == 0)
 			return def;
@@ -21,7 +21,7 @@ final class ComponentValues
 	}
 
 	/** The boolean in the text (true/false, yes/no, 1/0); def when it is empty. */
-	static boolean c(String s, boolean def) throws SettingFormatException
+	static boolean toBoolean(String s, boolean def) throws SettingFormatException
 	{
 		if (s == null || s.trim().length() == 0)
 			return def;
@@ -33,7 +33,7 @@ final class ComponentValues
 		throw new SettingFormatException("Not a boolean: " + s);
 	}
 
-	static byte[] p(String s, String charset) throws EncodingException
+	static byte[] getBytes(String s, String charset) throws EncodingException
 	{
 		try {
 			return s.getBytes(charset);
@@ -42,7 +42,7 @@ final class ComponentValues
 		}
 	}
 
-	static String a(byte[] data, String charset) throws EncodingException
+	static String toText(byte[] data, String charset) throws EncodingException
 	{
 		try {
 			return new String(data, charset);
@@ -52,18 +52,18 @@ final class ComponentValues
 	}
 
 	/** Lower-case hex. */
-	static String f(byte[] data)
+	static String hex(byte[] data)
 	{
 		return new String(StringUtils.hexEncode(data, false), java.nio.charset.StandardCharsets.US_ASCII);
 	}
 
-	static String E(String s)
+	static String upperCase(String s)
 	{
 		return s.toUpperCase(Locale.ROOT);
 	}
 
 	/** The exception's message, or its class name when it has none. */
-	static String a(Exception e)
+	static String messageOf(Exception e)
 	{
 		return e.getMessage() != null ? e.getMessage() : e.getClass().getName();
 	}

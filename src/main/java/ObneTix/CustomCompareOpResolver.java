@@ -2,12 +2,12 @@ package ObneTix;
 
 public class CustomCompareOpResolver extends OperatorResolver {
   @Override
-  public String c(SqlParserState engine) throws Exception {
+  public String resolve(SqlParserState engine) throws Exception {
     String defined[] = SettingsRegistry.current.getList(ProductSetting.SQLDialectCustomCompareOp);
     if (defined != null) {
-      SqlLexer lex = engine.b();
+      SqlLexer lex = engine.lexer();
       for (int i = 0; i < defined.length; i++) {
-        if (lex.b(defined[i])) {
+        if (lex.accept(defined[i])) {
           return defined[i];
         }
       }

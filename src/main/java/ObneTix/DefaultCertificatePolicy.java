@@ -5,15 +5,15 @@ package ObneTix;
  */
 final class DefaultCertificatePolicy
 {
-	static final CertificatePolicy a = new CertificatePolicy() {
+	static final CertificatePolicy NONE = new CertificatePolicy() {
 		@Override
-		public boolean a()
+		public boolean decides()
 		{
 			return false;
 		}
 
 		@Override
-		public void a(ComponentLogger logger, byte[] certificate, CloudStorageSession session, boolean[] cancel)
+		public void check(ComponentLogger logger, byte[] certificate, CloudStorageSession session, boolean[] cancel)
 		{
 			cancel[0] = true;
 		}

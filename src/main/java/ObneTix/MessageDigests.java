@@ -5,7 +5,7 @@ package ObneTix;
  */
 final class MessageDigests
 {
-	static byte[] a(String algorithm, byte[] data) throws EncodingException
+	static byte[] hash(String algorithm, byte[] data) throws EncodingException
 	{
 		try {
 			return Digests.hash(algorithm, data);

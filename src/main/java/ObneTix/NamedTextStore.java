@@ -5,13 +5,13 @@ package ObneTix;
  */
 interface NamedTextStore
 {
-	boolean a(String key) throws Exception;
+	boolean exists(String key) throws Exception;
 
-	String b(String key) throws Exception;
+	String read(String key) throws Exception;
 
-	void a(String key, String content) throws Exception;
+	void write(String key, String content) throws Exception;
 
-	void a(String key, int content) throws Exception;
+	void write(String key, int content) throws Exception;
 
-	void c(String key) throws Exception;
+	void delete(String key) throws Exception;
 }

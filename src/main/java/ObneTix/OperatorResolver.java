@@ -4,5 +4,5 @@ package ObneTix;
  * Resolves an operator the SQL parser meets: returns the operator it read, or null for none.
  */
 public abstract class OperatorResolver {
-    public abstract String c(SqlParserState parser) throws Exception;
+    public abstract String resolve(SqlParserState parser) throws Exception;
 }

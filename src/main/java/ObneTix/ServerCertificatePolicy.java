@@ -8,20 +8,20 @@ import java.security.MessageDigest;
  */
 final class ServerCertificatePolicy
 {
-	static CertificatePolicy a(ComponentSettings settings)
+	static CertificatePolicy forSettings(ComponentSettings settings)
 	{
-		final String expected = settings.a("SSLServerCert");
+		final String expected = settings.get("SSLServerCert");
 		if (expected == null || expected.trim().length() == 0)
-			return DefaultCertificatePolicy.a;
+			return DefaultCertificatePolicy.NONE;
 		return new CertificatePolicy() {
 			@Override
-			public boolean a()
+			public boolean decides()
 			{
 				return true;
 			}
 
 			@Override
-			public void a(ComponentLogger logger, byte[] certificate, CloudStorageSession session, boolean[] cancel)
+			public void check(ComponentLogger logger, byte[] certificate, CloudStorageSession session, boolean[] cancel)
 			{
 				boolean accept = expected.trim().equals("*");
 				if (!accept) {
@@ -33,7 +33,7 @@ final class ServerCertificatePolicy
 					}
 				}
 				cancel[0] = !accept;
-				CertificateDecisionLog.a(logger, expected, certificate, cancel[0]);
+				CertificateDecisionLog.log(logger, expected, certificate, cancel[0]);
 			}
 		};
 	}

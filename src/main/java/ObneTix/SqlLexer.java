@@ -12,7 +12,7 @@ public class SqlLexer {
      *
      * @return whether it was read
      */
-    public boolean b(String token) {
+    public boolean accept(String token) {
         int p = pos;
         while (p < text.length() && Character.isWhitespace(text.charAt(p)))
             p++;

@@ -7,7 +7,7 @@ public class SqlParserState {
     private SqlLexer lexer;
 
     /** The lexer. */
-    public SqlLexer b() {
+    public SqlLexer lexer() {
         return lexer;
     }
 }

@@ -7,14 +7,14 @@ import org.bouncycastle.crypto.engines.TwofishEngine;
 import org.bouncycastle.crypto.params.KeyParameter;
 
 /**
- * Twofish block function. a() sets up a key; the key-schedule arrays it is given identify the key
- * for b() (decrypt) and c() (encrypt) of one 16-byte block in place. Bouncy Castle's TwofishEngine
+ * Twofish block function. setKey() sets up a key; the key-schedule arrays it is given identify the key
+ * for decrypt() and encrypt() of one 16-byte block in place. Bouncy Castle's TwofishEngine
  * does the work.
  */
 class TwofishBlock {
   private static final Map<int[], TwofishEngine[]> engines = new WeakHashMap<>();
 
-  static void a(byte[] key, int[] subkeys, int[] sbox) {
+  static void setKey(byte[] key, int[] subkeys, int[] sbox) {
     TwofishEngine enc = new TwofishEngine();
     TwofishEngine dec = new TwofishEngine();
     enc.init(true, new KeyParameter(key));
@@ -24,11 +24,11 @@ class TwofishBlock {
     }
   }
 
-  static void b(byte[] blk, int[] subkeys, int[] sbox) {
+  static void decrypt(byte[] blk, int[] subkeys, int[] sbox) {
     run(blk, subkeys, 1);
   }
 
-  static void c(byte[] blk, int[] subkeys, int[] sbox) {
+  static void encrypt(byte[] blk, int[] subkeys, int[] sbox) {
     run(blk, subkeys, 0);
   }
 
