@@ -1,9 +1,9 @@
 package ObneTix;
 
 /**
- * Affine point (a = x, b = y) of the Ed448 Edwards curve.
+ * Affine point (x, y) of the Ed448 Edwards curve.
  */
 class AffinePoint {
-  int[] a = new int[16];
-  int[] b = new int[16];
+  int[] x = new int[16];
+  int[] y = new int[16];
 }

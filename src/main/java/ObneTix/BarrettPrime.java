@@ -1,19 +1,20 @@
 package ObneTix;
 
 /**
- * A prime for Barrett reduction: q = 2^(32*(a-1)+b) - d, where d is a little-endian number of c
- * 32-bit words (a words in all, the top one holding b bits).
+ * A prime for Barrett reduction: q = 2^(32*(wordCount-1)+topBits) - low, where low is a
+ * little-endian number of lowWordCount 32-bit words (wordCount words in all, the top one holding
+ * topBits bits).
  */
 class BarrettPrime {
-  final int a;
-  final int b;
-  final int c;
-  final int[] d;
+  final int wordCount;
+  final int topBits;
+  final int lowWordCount;
+  final int[] low;
 
-  BarrettPrime(int a, int b, int c, int[] d) {
-    this.a = a;
-    this.b = b;
-    this.c = c;
-    this.d = d;
+  BarrettPrime(int wordCount, int topBits, int lowWordCount, int[] low) {
+    this.wordCount = wordCount;
+    this.topBits = topBits;
+    this.lowWordCount = lowWordCount;
+    this.low = low;
   }
 }

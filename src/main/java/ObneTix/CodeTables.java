@@ -25,9 +25,9 @@ class CodeTables {
     if (!initialized) {
       synchronized (initLock) {
         if (!initialized) {
-          Ed448Math.b(seedMaker);
-          Ed448Math.a(seedAdder, seedMaker);
-          Ed448Math.a(seedMixer, seedAdder);
+          Ed448Math.loadBase(seedMaker);
+          Ed448Math.toExtensible(seedAdder, seedMaker);
+          Ed448Math.toTwisted(seedMixer, seedAdder);
           initialized = true;
         }
       }
@@ -62,16 +62,16 @@ class CodeTables {
       return ringTable;
     }
     ExtensiblePoint seedRing = new ExtensiblePoint();
-    Ed448Math.a(seedRing, seedAdder);
-    // 448 slots, each one Ed448Math.b step beyond the previous, starting from the seed.
+    Ed448Math.copy(seedRing, seedAdder);
+    // 448 slots, each one Ed448Math.doublePoint step beyond the previous, starting from the seed.
     ExtensiblePoint[] ringSlots = new ExtensiblePoint[448];
     for (int fillIdx = 0; fillIdx < ringSlots.length; fillIdx++) {
       ringSlots[fillIdx] = new ExtensiblePoint();
     }
-    Ed448Math.a(ringSlots[0], seedRing);
+    Ed448Math.copy(ringSlots[0], seedRing);
     for (int fillIdx = 1; fillIdx <= ringSlots.length - 1; fillIdx++) {
-      Ed448Math.b(seedRing);
-      Ed448Math.a(ringSlots[fillIdx], seedRing);
+      Ed448Math.doublePoint(seedRing);
+      Ed448Math.copy(ringSlots[fillIdx], seedRing);
     }
     return ringSlots;
   }
@@ -88,7 +88,7 @@ class CodeTables {
       if (fieldConfig == null) {
         initFieldConfig();
       }
-      Ed448Math.a(cursor, seedMixer);
+      Ed448Math.copy(cursor, seedMixer);
       ProjectiveNielsPoint[] rotations = new ProjectiveNielsPoint[branch - 1];
       for (int rIdx = 0; rIdx < rotations.length; rIdx++) {
         rotations[rIdx] = new ProjectiveNielsPoint();
@@ -116,35 +116,35 @@ class CodeTables {
         bits[bIdx] = -1;
       }
       bits[wordCount - 1] += (int) ((long) (1 << depth * branch * rounds % 32) & 4294967295L);
-      Ed448Math.a(bits, wordCount, 0, fieldConfig);
+      Ed448Math.reduceWords(bits, wordCount, 0, fieldConfig);
       int evenSlot = 14 * (bits[0] & 1);
       int oddSlot = 14 * (~bits[0] & 1);
       for (int wIdx = 0; wIdx <= 13; wIdx++) {
         flatPrime[evenSlot + wIdx] = bits[wIdx];
       }
-      Ed448Math.a(flatPrime, oddSlot, bits, 14, fieldConfig.d, fieldConfig.c, -1);
-      if (fieldConfig.b > 0) {
-        int tailIndex = oddSlot + fieldConfig.a - 1;
-        flatPrime[tailIndex] += (int) ((long) (1 << fieldConfig.b) & 4294967295L);
+      Ed448Math.subtractMasked(flatPrime, oddSlot, bits, 14, fieldConfig.low, fieldConfig.lowWordCount, -1);
+      if (fieldConfig.topBits > 0) {
+        int tailIndex = oddSlot + fieldConfig.wordCount - 1;
+        flatPrime[tailIndex] += (int) ((long) (1 << fieldConfig.topBits) & 4294967295L);
       }
       subsetIndex = flatPrime;
       for (int dIdx = 0; dIdx <= depth - 1; dIdx++) {
         for (int rIdx = 0; rIdx <= branch - 1; rIdx++) {
           if (rIdx > 0) {
-            Ed448Math.a(rotator, cursor);
-            Ed448Math.a(anchor, rotator);
+            Ed448Math.toProjectiveNiels(rotator, cursor);
+            Ed448Math.addNiels(anchor, rotator);
           } else {
-            Ed448Math.a(anchor, cursor);
+            Ed448Math.copy(anchor, cursor);
           }
           if (rIdx == branch - 1 && dIdx == depth - 1) {
             break;
           }
-          Ed448Math.a(cursor);
+          Ed448Math.doublePoint(cursor);
           if (rIdx < branch - 1) {
-            Ed448Math.a(rotations[rIdx], cursor);
+            Ed448Math.toProjectiveNiels(rotations[rIdx], cursor);
           }
           for (int cIdx = 0; cIdx <= rounds - 2; cIdx++) {
-            Ed448Math.a(cursor);
+            Ed448Math.doublePoint(cursor);
           }
         }
         // Walks the entries in Gray-code order, changing one rotation per step.
@@ -155,9 +155,9 @@ class CodeTables {
           int terminalIdx = dIdx + 1 << branch - 1;
           terminalIdx -= 1;
           terminalIdx ^= grayCode;
-          Ed448Math.a(rotator, anchor);
-          Ed448Math.a(leafSlots[terminalIdx], rotator.a);
-          Ed448Math.a(xStarts[terminalIdx], rotator.b);
+          Ed448Math.toProjectiveNiels(rotator, anchor);
+          Ed448Math.copy(leafSlots[terminalIdx], rotator.niels);
+          Ed448Math.copy(xStarts[terminalIdx], rotator.z);
           if (counter < (1 << branch - 1) - 1) {
             int grayDelta = counter + 1 ^ counter + 1 >>> 1 ^ grayCode;
             int msbIdx = 0;
@@ -166,28 +166,28 @@ class CodeTables {
               msbIdx++;
             }
             if ((grayCode & 1 << msbIdx) > 0) {
-              Ed448Math.a(anchor, rotations[msbIdx]);
+              Ed448Math.addNiels(anchor, rotations[msbIdx]);
             } else {
-              Ed448Math.b(anchor, rotations[msbIdx]);
+              Ed448Math.subtractNiels(anchor, rotations[msbIdx]);
             }
           }
         }
       }
-      Ed448Math.a(yStarts, xStarts, depth << branch - 1);
+      Ed448Math.invertAll(yStarts, xStarts, depth << branch - 1);
       int nLeaves = (depth << branch - 1) - 1;
       for (int eIdx = 0; eIdx <= nLeaves; eIdx++) {
-        Ed448Math.c(scratch, leafSlots[eIdx].a, yStarts[eIdx]);
-        Ed448Math.d(scratch);
-        Ed448Math.a(leafSlots[eIdx].a, scratch);
-        Ed448Math.c(scratch, leafSlots[eIdx].b, yStarts[eIdx]);
-        Ed448Math.d(scratch);
-        Ed448Math.a(leafSlots[eIdx].b, scratch);
-        Ed448Math.c(scratch, leafSlots[eIdx].c, yStarts[eIdx]);
-        Ed448Math.d(scratch);
-        Ed448Math.a(leafSlots[eIdx].c, scratch);
+        Ed448Math.multiply(scratch, leafSlots[eIdx].yMinusX, yStarts[eIdx]);
+        Ed448Math.reduce(scratch);
+        Ed448Math.copy(leafSlots[eIdx].yMinusX, scratch);
+        Ed448Math.multiply(scratch, leafSlots[eIdx].yPlusX, yStarts[eIdx]);
+        Ed448Math.reduce(scratch);
+        Ed448Math.copy(leafSlots[eIdx].yPlusX, scratch);
+        Ed448Math.multiply(scratch, leafSlots[eIdx].dxy, yStarts[eIdx]);
+        Ed448Math.reduce(scratch);
+        Ed448Math.copy(leafSlots[eIdx].dxy, scratch);
       }
       // The consistency check on yStarts[0] must yield 0, otherwise the build aborts.
-      if (Ed448Math.e(yStarts[0]) != 0) {
+      if (Ed448Math.zeroMask(yStarts[0]) != 0) {
         throw new CurveTableException("Should not happen.");
       } else {
         return leafSlots;

@@ -33,27 +33,27 @@ class Ed448Math {
   }
 
   /** out = a * b. */
-  static void c(int[] out, int[] a, int[] b) {
+  static void multiply(int[] out, int[] a, int[] b) {
     put(out, get(a).multiply(get(b)));
   }
 
   /** Reduces x to its canonical form. */
-  static void d(int[] x) {
+  static void reduce(int[] x) {
     put(x, get(x));
   }
 
   /** Copies a into out. */
-  static void a(int[] out, int[] a) {
+  static void copy(int[] out, int[] a) {
     System.arraycopy(a, 0, out, 0, 16);
   }
 
   /** All ones (-1) when x is zero, else 0. */
-  static int e(int[] x) {
+  static int zeroMask(int[] x) {
     return get(x).signum() == 0 ? -1 : 0;
   }
 
   /** out[i] = 1 / in[i] for the first n elements (0 stays 0). */
-  static void a(int[][] out, int[][] in, int n) {
+  static void invertAll(int[][] out, int[][] in, int n) {
     for (int i = 0; i < n; i++) {
       BigInteger v = get(in[i]);
       put(out[i], v.signum() == 0 ? BigInteger.ZERO : v.modInverse(P));
@@ -70,8 +70,8 @@ class Ed448Math {
   }
 
   /** Reduces the n-word number a (plus carry above it) modulo the prime, in place. */
-  static void a(int[] a, int n, int carry, BarrettPrime prime) {
-    BigInteger q = BigInteger.ONE.shiftLeft(32 * (prime.a - 1) + prime.b).subtract(words(prime.d, 0, prime.c));
+  static void reduceWords(int[] a, int n, int carry, BarrettPrime prime) {
+    BigInteger q = BigInteger.ONE.shiftLeft(32 * (prime.wordCount - 1) + prime.topBits).subtract(words(prime.low, 0, prime.lowWordCount));
     BigInteger v = words(a, 0, n).add(BigInteger.valueOf(carry).shiftLeft(32 * n)).mod(q);
     for (int i = 0; i < n; i++)
       a[i] = v.shiftRight(32 * i).intValue();
@@ -81,7 +81,7 @@ class Ed448Math {
    * out[off..off+n) = a - (c & mask) over n words, c having nc words; returns the borrow out of
    * the top word (0 or -1).
    */
-  static int a(int[] out, int off, int[] a, int n, int[] c, int nc, int mask) {
+  static int subtractMasked(int[] out, int off, int[] a, int n, int[] c, int nc, int mask) {
     long borrow = 0;
     for (int i = 0; i < n; i++) {
       long diff = (a[i] & 0xFFFFFFFFL) - ((i < nc ? c[i] & mask : 0) & 0xFFFFFFFFL) + borrow;
@@ -94,23 +94,23 @@ class Ed448Math {
   // ---- points ----
 
   /** Loads the base point. */
-  static void b(AffinePoint p) {
-    put(p.a, BASE_X);
-    put(p.b, BASE_Y);
+  static void loadBase(AffinePoint p) {
+    put(p.x, BASE_X);
+    put(p.y, BASE_Y);
   }
 
   /** Affine to extensible. */
-  static void a(ExtensiblePoint out, AffinePoint p) {
-    a(out.a, p.a);
-    a(out.b, p.b);
-    put(out.c, BigInteger.ONE);
-    a(out.d, p.a);
-    a(out.e, p.b);
+  static void toExtensible(ExtensiblePoint out, AffinePoint p) {
+    copy(out.x, p.x);
+    copy(out.y, p.y);
+    put(out.z, BigInteger.ONE);
+    copy(out.t, p.x);
+    copy(out.u, p.y);
   }
 
   /** Maps an Ed448 point to the twisted curve, doubling it: (2xy/(y^2-x^2), (x^2+y^2)/(2-x^2-y^2)). */
-  static void a(TwistedExtensiblePoint out, ExtensiblePoint p) {
-    BigInteger x = get(p.a), y = get(p.b), z = get(p.c);
+  static void toTwisted(TwistedExtensiblePoint out, ExtensiblePoint p) {
+    BigInteger x = get(p.x), y = get(p.y), z = get(p.z);
     BigInteger xx = x.multiply(x), yy = y.multiply(y);
     BigInteger t = TWO.multiply(x).multiply(y);
     BigInteger u = xx.add(yy);
@@ -119,52 +119,52 @@ class Ed448Math {
     set(out, m.multiply(t), l.multiply(u), l.multiply(m), t, u);
   }
 
-  static void a(ExtensiblePoint out, ExtensiblePoint p) {
-    a(out.a, p.a);
-    a(out.b, p.b);
-    a(out.c, p.c);
-    a(out.d, p.d);
-    a(out.e, p.e);
+  static void copy(ExtensiblePoint out, ExtensiblePoint p) {
+    copy(out.x, p.x);
+    copy(out.y, p.y);
+    copy(out.z, p.z);
+    copy(out.t, p.t);
+    copy(out.u, p.u);
   }
 
-  static void a(TwistedExtensiblePoint out, TwistedExtensiblePoint p) {
-    a(out.a, p.a);
-    a(out.b, p.b);
-    a(out.c, p.c);
-    a(out.d, p.d);
-    a(out.e, p.e);
+  static void copy(TwistedExtensiblePoint out, TwistedExtensiblePoint p) {
+    copy(out.x, p.x);
+    copy(out.y, p.y);
+    copy(out.z, p.z);
+    copy(out.t, p.t);
+    copy(out.u, p.u);
   }
 
-  static void a(TwistedNielsPoint out, TwistedNielsPoint p) {
-    a(out.a, p.a);
-    a(out.b, p.b);
-    a(out.c, p.c);
+  static void copy(TwistedNielsPoint out, TwistedNielsPoint p) {
+    copy(out.yMinusX, p.yMinusX);
+    copy(out.yPlusX, p.yPlusX);
+    copy(out.dxy, p.dxy);
   }
 
   private static void set(TwistedExtensiblePoint out, BigInteger x, BigInteger y, BigInteger z, BigInteger t, BigInteger u) {
-    put(out.a, x);
-    put(out.b, y);
-    put(out.c, z);
-    put(out.d, t);
-    put(out.e, u);
+    put(out.x, x);
+    put(out.y, y);
+    put(out.z, z);
+    put(out.t, t);
+    put(out.u, u);
   }
 
   /** Doubles an Ed448 point in place. */
-  static void b(ExtensiblePoint p) {
-    BigInteger x = get(p.a), y = get(p.b), z = get(p.c);
+  static void doublePoint(ExtensiblePoint p) {
+    BigInteger x = get(p.x), y = get(p.y), z = get(p.z);
     BigInteger aa = x.multiply(x), bb = y.multiply(y), cc = TWO.multiply(z).multiply(z);
     BigInteger e = x.add(y).pow(2).subtract(aa).subtract(bb);
     BigInteger g = aa.add(bb), f = g.subtract(cc), h = aa.subtract(bb);
-    put(p.a, e.multiply(f));
-    put(p.b, g.multiply(h));
-    put(p.c, f.multiply(g));
-    put(p.d, e);
-    put(p.e, h);
+    put(p.x, e.multiply(f));
+    put(p.y, g.multiply(h));
+    put(p.z, f.multiply(g));
+    put(p.t, e);
+    put(p.u, h);
   }
 
   /** Doubles a twisted-curve point in place. */
-  static void a(TwistedExtensiblePoint p) {
-    BigInteger x = get(p.a), y = get(p.b), z = get(p.c);
+  static void doublePoint(TwistedExtensiblePoint p) {
+    BigInteger x = get(p.x), y = get(p.y), z = get(p.z);
     BigInteger aa = x.multiply(x), bb = y.multiply(y), cc = TWO.multiply(z).multiply(z);
     BigInteger e = x.add(y).pow(2).subtract(aa).subtract(bb);
     BigInteger g = bb.subtract(aa), f = g.subtract(cc), h = aa.negate().subtract(bb);
@@ -172,29 +172,29 @@ class Ed448Math {
   }
 
   /** A twisted-curve point in projective Niels form. */
-  static void a(ProjectiveNielsPoint out, TwistedExtensiblePoint p) {
-    BigInteger x = get(p.a), y = get(p.b);
-    put(out.a.a, y.subtract(x));
-    put(out.a.b, y.add(x));
-    put(out.a.c, TWIST_D2.multiply(get(p.d)).multiply(get(p.e)));
-    a(out.b, p.c);
+  static void toProjectiveNiels(ProjectiveNielsPoint out, TwistedExtensiblePoint p) {
+    BigInteger x = get(p.x), y = get(p.y);
+    put(out.niels.yMinusX, y.subtract(x));
+    put(out.niels.yPlusX, y.add(x));
+    put(out.niels.dxy, TWIST_D2.multiply(get(p.t)).multiply(get(p.u)));
+    copy(out.z, p.z);
   }
 
   /** p += q. */
-  static void a(TwistedExtensiblePoint p, ProjectiveNielsPoint q) {
-    add(p, get(q.a.a), get(q.a.b), get(q.a.c), get(q.b));
+  static void addNiels(TwistedExtensiblePoint p, ProjectiveNielsPoint q) {
+    add(p, get(q.niels.yMinusX), get(q.niels.yPlusX), get(q.niels.dxy), get(q.z));
   }
 
   /** p -= q. */
-  static void b(TwistedExtensiblePoint p, ProjectiveNielsPoint q) {
-    add(p, get(q.a.b), get(q.a.a), get(q.a.c).negate(), get(q.b));
+  static void subtractNiels(TwistedExtensiblePoint p, ProjectiveNielsPoint q) {
+    add(p, get(q.niels.yPlusX), get(q.niels.yMinusX), get(q.niels.dxy).negate(), get(q.z));
   }
 
   private static void add(TwistedExtensiblePoint p, BigInteger qa, BigInteger qb, BigInteger qc, BigInteger qz) {
-    BigInteger x = get(p.a), y = get(p.b), z = get(p.c);
+    BigInteger x = get(p.x), y = get(p.y), z = get(p.z);
     BigInteger a = y.subtract(x).multiply(qa);
     BigInteger b = y.add(x).multiply(qb);
-    BigInteger c = get(p.d).multiply(get(p.e)).multiply(qc);
+    BigInteger c = get(p.t).multiply(get(p.u)).multiply(qc);
     BigInteger d = TWO.multiply(z).multiply(qz);
     BigInteger e = b.subtract(a), f = d.subtract(c), g = d.add(c), h = b.add(a);
     set(p, e.multiply(f), g.multiply(h), f.multiply(g), e, h);

@@ -5,9 +5,9 @@ package ObneTix;
  * 1 + d*x^2*y^2, d = -39081.
  */
 class ExtensiblePoint {
-  int[] a = new int[16];
-  int[] b = new int[16];
-  int[] c = new int[16];
-  int[] d = new int[16];
-  int[] e = new int[16];
+  int[] x = new int[16];
+  int[] y = new int[16];
+  int[] z = new int[16];
+  int[] t = new int[16];
+  int[] u = new int[16];
 }

@@ -1,9 +1,9 @@
 package ObneTix;
 
 /**
- * Projective Niels point: the Niels part a over the denominator b (Z).
+ * Projective Niels point: the Niels part over the denominator z.
  */
 class ProjectiveNielsPoint {
-  TwistedNielsPoint a = new TwistedNielsPoint();
-  int[] b = new int[16];
+  TwistedNielsPoint niels = new TwistedNielsPoint();
+  int[] z = new int[16];
 }

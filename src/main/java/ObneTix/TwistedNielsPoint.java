@@ -1,10 +1,10 @@
 package ObneTix;
 
 /**
- * Twisted-curve point in Niels form: a = y - x, b = y + x, c = 2*(d-1)*x*y (over z).
+ * Twisted-curve point in Niels form: y - x, y + x and dxy = 2*(d-1)*x*y (over z).
  */
 class TwistedNielsPoint {
-  int[] a = new int[16];
-  int[] b = new int[16];
-  int[] c = new int[16];
+  int[] yMinusX = new int[16];
+  int[] yPlusX = new int[16];
+  int[] dxy = new int[16];
 }
