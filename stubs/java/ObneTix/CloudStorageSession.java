@@ -37,44 +37,44 @@ class CloudStorageSession
 		this.events = events;
 	}
 
-	void a(String bucket) { this.bucket = bucket; }
+	void setBucket(String bucket) { this.bucket = bucket; }
 
-	void a(boolean secure) { this.secure = secure; }
+	void setSecure(boolean secure) { this.secure = secure; }
 
-	void c(String host) { firewallHost = host; }
+	void setFirewallHost(String host) { firewallHost = host; }
 
-	void b(String type) { firewallType = type; }
+	void setFirewallType(String type) { firewallType = type; }
 
-	void e(String user) { firewallUser = user; }
+	void setFirewallUser(String user) { firewallUser = user; }
 
-	void d(String password) { firewallPassword = password; }
+	void setFirewallPassword(String password) { firewallPassword = password; }
 
-	void b(int port) { firewallPort = port; }
+	void setFirewallPort(int port) { firewallPort = port; }
 
-	void b(boolean autoDetect) { proxyAutoDetect = autoDetect; }
+	void setProxyAutoDetect(boolean autoDetect) { proxyAutoDetect = autoDetect; }
 
-	void f(String scheme) { }
+	void setProxyAuthScheme(String scheme) { }
 
-	void i(String sslType) { }
+	void setProxySslType(String sslType) { }
 
-	void h(String host) { proxyHost = host; }
+	void setProxyHost(String host) { proxyHost = host; }
 
-	void j(String user) { proxyUser = user; }
+	void setProxyUser(String user) { proxyUser = user; }
 
-	void g(String password) { proxyPassword = password; }
+	void setProxyPassword(String password) { proxyPassword = password; }
 
-	void d(int port) { proxyPort = port; }
+	void setProxyPort(int port) { proxyPort = port; }
 
-	void j(int timeoutMs) { this.timeoutMs = timeoutMs; }
+	void setTimeout(int timeoutMs) { this.timeoutMs = timeoutMs; }
 
-	void k(String region) { this.region = region == null ? "" : S3Signer.regionEndpoint(region); }
+	void setRegion(String region) { this.region = region == null ? "" : S3Signer.regionEndpoint(region); }
 
-	void l(String provider) { this.provider = provider; }
+	void setProvider(String provider) { this.provider = provider; }
 
-	void i(int sslProvider) { }
+	void setSslProvider(int sslProvider) { }
 
 	/** "name=value" sets a configuration value and returns ""; "name" returns its value or "". */
-	String m(String setting)
+	String config(String setting)
 	{
 		int eq = setting.indexOf('=');
 		if (eq >= 0) {
@@ -86,7 +86,7 @@ class CloudStorageSession
 	}
 
 	/** The region of the environment (AWS_REGION, AWS_DEFAULT_REGION), else us-east-1. */
-	String b()
+	String defaultRegion()
 	{
 		String r = System.getenv("AWS_REGION");
 		if (r == null || r.length() == 0)
@@ -95,24 +95,24 @@ class CloudStorageSession
 	}
 
 	/** The data of the last GET, or the data to PUT. */
-	byte[] a()
+	byte[] getData()
 	{
 		return data;
 	}
 
-	void a(byte[] data)
+	void setData(byte[] data)
 	{
 		this.data = data;
 	}
 
 	/** GET of the object; 600 when it does not exist. */
-	void p(String objectName) throws CloudStorageException
+	void getObject(String objectName) throws CloudStorageException
 	{
 		data = send("GET", objectName, null);
 	}
 
 	/** PUT of the data as the object. */
-	void o(String objectName) throws CloudStorageException
+	void putObject(String objectName) throws CloudStorageException
 	{
 		send("PUT", objectName, data);
 	}
@@ -159,7 +159,7 @@ class CloudStorageSession
 			String endpoint = System.getenv("AWS_ENDPOINT_URL_S3");
 			if (endpoint == null || endpoint.length() == 0)
 				endpoint = System.getenv("AWS_ENDPOINT_URL");
-			String signRegion = region.length() > 0 ? region : b();
+			String signRegion = region.length() > 0 ? region : defaultRegion();
 			String url, path;
 			if (endpoint != null && endpoint.length() > 0) {
 				path = ClusterCredentialsClient.encode(bucket) + "/" + key;

@@ -37,25 +37,25 @@ class CloudStorageClient implements NamedTextStore, CloudStorageEvents {
   private void configureSession() throws Exception {
     logger = settings.logger();
     session = new CloudStorageSession(this);
-    session.a(bucketPath.bucket);
-    session.a(true);
+    session.setBucket(bucketPath.bucket);
+    session.setSecure(true);
     String firewallHost = settings.get("FirewallServer");
     if (firewallHost != null && firewallHost.length() > 0)
-      session.c(firewallHost);
+      session.setFirewallHost(firewallHost);
     String firewallMode = settings.get("FirewallType");
     if (firewallMode != null && firewallMode.length() > 0 && !firewallMode.equals("NONE"))
-      session.b(firewallMode);
+      session.setFirewallType(firewallMode);
     String firewallLogin = settings.get("FirewallUser");
     if (firewallLogin != null && firewallLogin.length() > 0)
-      session.e(firewallLogin);
+      session.setFirewallUser(firewallLogin);
     String firewallSecret = settings.get("FirewallPassword");
     if (firewallSecret != null && firewallSecret.length() > 0)
-      session.d(firewallSecret);
+      session.setFirewallPassword(firewallSecret);
     String firewallPort = settings.get("FirewallPort");
     if (firewallPort != null && firewallPort.length() > 0) {
       try {
         // A port that fails to parse is logged and skipped rather than aborting setup.
-        session.b(ComponentValues.toInt(firewallPort, 0));
+        session.setFirewallPort(ComponentValues.toInt(firewallPort, 0));
       } catch (SettingFormatException e) {
         if (logger != null)
           logger.log(0, ComponentLogCategory.STORAGE, e);
@@ -64,7 +64,7 @@ class CloudStorageClient implements NamedTextStore, CloudStorageEvents {
     String autoDetect = settings.get("ProxyAutoDetect");
     if (autoDetect != null && autoDetect.length() > 0) {
       try {
-        session.b(ComponentValues.toBoolean(autoDetect, false));
+        session.setProxyAutoDetect(ComponentValues.toBoolean(autoDetect, false));
       } catch (SettingFormatException e) {
         if (logger != null)
           logger.log(0, ComponentLogCategory.STORAGE, e);
@@ -72,28 +72,28 @@ class CloudStorageClient implements NamedTextStore, CloudStorageEvents {
     }
     String proxyAuth = settings.get("ProxyAuthScheme");
     if (proxyAuth != null && proxyAuth.length() > 0)
-      session.f(proxyAuth);
+      session.setProxyAuthScheme(proxyAuth);
     String proxyTls = settings.get("ProxySSLType");
     if (proxyTls != null && proxyTls.length() > 0) {
       if (proxyTls.equals("AUTO")) {
-        session.i("AUTOMATIC");
+        session.setProxySslType("AUTOMATIC");
       } else {
-        session.i(proxyTls);
+        session.setProxySslType(proxyTls);
       }
     }
     String proxyHost = settings.get("ProxyServer");
     if (proxyHost != null && proxyHost.length() > 0)
-      session.h(proxyHost);
+      session.setProxyHost(proxyHost);
     String proxyLogin = settings.get("ProxyUser");
     if (proxyLogin != null && proxyLogin.length() > 0)
-      session.j(proxyLogin);
+      session.setProxyUser(proxyLogin);
     String proxySecret = settings.get("ProxyPassword");
     if (proxySecret != null && proxySecret.length() > 0)
-      session.g(proxySecret);
+      session.setProxyPassword(proxySecret);
     String proxyPort = settings.get("ProxyPort");
     if (proxyPort != null && proxyPort.length() > 0) {
       try {
-        session.d(ComponentValues.toInt(proxyPort, 0));
+        session.setProxyPort(ComponentValues.toInt(proxyPort, 0));
       } catch (SettingFormatException e) {
         if (logger != null)
           logger.log(0, ComponentLogCategory.STORAGE, e);
@@ -103,7 +103,7 @@ class CloudStorageClient implements NamedTextStore, CloudStorageEvents {
     if (timeoutValue != null && timeoutValue.length() > 0) {
       try {
         // Timeout is given in seconds and passed on in milliseconds, e.g. "30" becomes 30000.
-        session.j(ComponentValues.toInt(timeoutValue, 0) * 1000);
+        session.setTimeout(ComponentValues.toInt(timeoutValue, 0) * 1000);
       } catch (SettingFormatException e) {
         if (logger != null)
           logger.log(0, ComponentLogCategory.STORAGE, e);
@@ -111,35 +111,35 @@ class CloudStorageClient implements NamedTextStore, CloudStorageEvents {
     }
     logFile = settings.get("Logfile");
     // Runs before the region lookup so the defaults set there are already in place when
-    // session.b() is called.
+    // session.defaultRegion() is called.
     applyDefaultSettings();
     String autoRegion;
     try {
       // If the first attempt throws, it is retried once with IMDSVersion=1; a second failure
       // propagates.
-      autoRegion = session.b();
+      autoRegion = session.defaultRegion();
     } catch (Exception e) {
-      session.m("IMDSVersion=1");
-      autoRegion = session.b();
+      session.config("IMDSVersion=1");
+      autoRegion = session.defaultRegion();
     }
     String region = settings.get("AWSRegion");
-    // An explicit AWSRegion wins; otherwise the value found by session.b() is used.
+    // An explicit AWSRegion wins; otherwise the value found by session.defaultRegion() is used.
     if (region != null && region.length() != 0) {
-      session.k(region);
+      session.setRegion(region);
     } else {
-      session.k(autoRegion);
+      session.setRegion(autoRegion);
     }
-    session.m("SSLIncludeCertChain=true");
-    if (!ComponentValues.toBoolean(session.m("UseManagedSecurityAPI"), false))
-      session.i(1);
+    session.config("SSLIncludeCertChain=true");
+    if (!ComponentValues.toBoolean(session.config("UseManagedSecurityAPI"), false))
+      session.setSslProvider(1);
   }
 
   /**
    * Overridable hook for the storage provider and credential defaults.
    */
   protected void applyDefaultSettings() throws Exception {
-    session.l("AMAZON_S3");
-    session.m("UseEC2RoleCreds=true");
+    session.setProvider("AMAZON_S3");
+    session.config("UseEC2RoleCreds=true");
   }
 
   @Override
@@ -157,8 +157,8 @@ class CloudStorageClient implements NamedTextStore, CloudStorageEvents {
       initialized = true;
     }
     try {
-      session.p(bucketPath.objectNameFor(key));
-      result = CacheEntry.fromBytes(session.a());
+      session.getObject(bucketPath.objectNameFor(key));
+      result = CacheEntry.fromBytes(session.getData());
     } catch (CloudStorageException e) {
       if (e.getCode() == 600)
         result = CacheEntry.EMPTY;
@@ -200,8 +200,8 @@ class CloudStorageClient implements NamedTextStore, CloudStorageEvents {
     String objectName = bucketPath.objectNameFor(key);
     CacheEntry existing = null;
     try {
-      session.p(objectName);
-      existing = CacheEntry.fromBytes(session.a());
+      session.getObject(objectName);
+      existing = CacheEntry.fromBytes(session.getData());
     } catch (CloudStorageException e) {
       if (e.getCode() == 600)
         existing = CacheEntry.EMPTY;
@@ -212,8 +212,8 @@ class CloudStorageClient implements NamedTextStore, CloudStorageEvents {
     // written.
     CacheEntry toStore = CacheEntry.fromBytes(ComponentValues.getBytes(content, "utf-8"));
     if (isUnchanged(sessionCache, url, toStore, existing)) {
-      session.a(ComponentValues.getBytes(content, "utf-8"));
-      session.o(objectName);
+      session.setData(ComponentValues.getBytes(content, "utf-8"));
+      session.putObject(objectName);
       sessionCache.put(url, toStore);
     } else {
       sessionCache.put(url, existing);

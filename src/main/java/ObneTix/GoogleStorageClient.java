@@ -13,6 +13,6 @@ class GoogleStorageClient extends CloudStorageClient
 	@Override
 	protected void applyDefaultSettings() throws Exception
 	{
-		session.l("GOOGLE_STORAGE");
+		session.setProvider("GOOGLE_STORAGE");
 	}
 }
