@@ -174,13 +174,13 @@ class CloudStorageSession
 			}
 			HttpRequest req = StagingUploader.signedRequest(method, url, path, signRegion, secretKey, accessKey,
 					System.getenv("AWS_SESSION_TOKEN"), body);
-			events.e(method + " " + url);
+			events.onLog(method + " " + url);
 			byte[] reply = req.sendForBytes(client(), timeoutMs / 1000);
 			if (req.getStatus() == 404)
 				throw new CloudStorageException(600, "No such object: " + objectName);
 			if (req.getStatus() / 100 != 2) {
 				Exception e = S3Signer.parseError(new String(reply, "UTF-8"), new Exception("HTTP " + req.getStatus()));
-				events.a(req.getStatus(), e.getMessage());
+				events.onError(req.getStatus(), e.getMessage());
 				throw new CloudStorageException(req.getStatus(), e.getMessage());
 			}
 			return reply;

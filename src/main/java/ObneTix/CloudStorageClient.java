@@ -239,7 +239,7 @@ class CloudStorageClient implements NamedTextStore, CloudStorageEvents {
   @Override
   public void a(int statusCode) { }
   @Override
-  public void a(int statusCode, String message) {
+  public void onError(int statusCode, String message) {
     if (logger != null)
       logger.log(0, ComponentLogCategory.STORAGE, message);
   }
@@ -263,7 +263,7 @@ class CloudStorageClient implements NamedTextStore, CloudStorageEvents {
   @Override
   public void a(int requestId, long progressIn, long progressOut, int direction) { }
   @Override
-  public void a(byte[] authToken, String hostId, String address, String operation, boolean[] cancel) {
+  public void onServerCertificate(byte[] authToken, String hostId, String address, String operation, boolean[] cancel) {
     if (!credentialMode.decides()) {
       cancel[0] = true;
       CertificateDecisionLog.log(logger, "*", authToken, cancel[0]);
@@ -272,7 +272,7 @@ class CloudStorageClient implements NamedTextStore, CloudStorageEvents {
     }
   }
   @Override
-  public void e(String message) {
+  public void onLog(String message) {
     if (logger != null)
       logger.log(5, ComponentLogCategory.STORAGE, message);
   }

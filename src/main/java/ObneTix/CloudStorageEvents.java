@@ -10,7 +10,7 @@ interface CloudStorageEvents
 
 	void a(int statusCode);
 
-	void a(int statusCode, String message);
+	void onError(int statusCode, String message);
 
 	void a(int availableSlots, int totalSlots, boolean[] canGrow);
 
@@ -30,10 +30,10 @@ interface CloudStorageEvents
 	void a(int requestId, long progressIn, long progressOut, int direction);
 
 	/** A server certificate the platform does not trust; set cancel[0] to refuse it. */
-	void a(byte[] certificate, String hostId, String address, String operation, boolean[] cancel);
+	void onServerCertificate(byte[] certificate, String hostId, String address, String operation, boolean[] cancel);
 
 	/** A log line. */
-	void e(String message);
+	void onLog(String message);
 
 	void b(int statusCode);
 
