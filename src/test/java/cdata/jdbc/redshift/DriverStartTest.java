@@ -27,12 +27,12 @@ import java.util.Properties;
 import org.junit.Test;
 
 /**
- * The driver's start (jobs J1-J5): URL forms, the property list, product information, the licence
+ * The driver's start: URL forms, the property list, product information, the licence
  * key, login over SSL and the connection log.
  */
 public class DriverStartTest {
 
-    /** J1: both URL forms reach this driver and connect; a URL of another kind is left to others. */
+    /** Both URL forms reach this driver and connect; a URL of another kind is left to others. */
     @Test
     public void acceptsItsTwoUrlFormsOnly() throws Exception {
         assertTrue(DriverManager.getDriver("jdbc:redshift:Server=x") instanceof RedshiftDriver);
@@ -56,7 +56,7 @@ public class DriverStartTest {
         }
     }
 
-    /** J2: the listed defaults are the ones connect applies, in both property lists. */
+    /** The listed defaults are the ones connect applies, in both property lists. */
     @Test
     public void listsVisiblePropertiesWithConnectDefaults() throws Exception {
         Map<String, DriverPropertyInfo> listed = new HashMap<String, DriverPropertyInfo>();
@@ -89,7 +89,7 @@ public class DriverStartTest {
         assertEquals("5440", listed.get("Port").value);
     }
 
-    /** J2: product information, with a licence entry saying there is none. */
+    /** Product information, with a licence entry saying there is none. */
     @Test
     public void informationTellsThereIsNoLicence() {
         Hashtable info = RedshiftDriver.getInformation(null);
@@ -98,7 +98,7 @@ public class DriverStartTest {
         assertFalse(RedshiftDriver.getInformation("sync").containsKey("License"));
     }
 
-    /** J3: no key passes the licence check, not even the one set for the process. */
+    /** No key passes the licence check, not even the one set for the process. */
     @Test
     public void refusesEveryRuntimeKey() throws Exception {
         assertEquals("", RedshiftDriver.getRTK());
@@ -112,7 +112,7 @@ public class DriverStartTest {
         }
     }
 
-    /** J4: the SCRAM and the MD5 user log in over SSL; isValid and close work. */
+    /** The SCRAM and the MD5 user log in over SSL; isValid and close work. */
     @Test
     public void logsInOverSslWithScramAndMd5() throws Exception {
         for (String login : new String[] { "User=postgres;Password=redshift", "User=md5user;Password=md5pass" }) {
@@ -130,7 +130,7 @@ public class DriverStartTest {
         }
     }
 
-    /** J4: a wrong password gives the server's message; an unknown property is refused. */
+    /** A wrong password gives the server's message; an unknown property is refused. */
     @Test
     public void refusesWrongPasswordAndUnknownProperty() throws Exception {
         for (String user : new String[] { "postgres", "md5user" }) {
@@ -154,7 +154,7 @@ public class DriverStartTest {
         }
     }
 
-    /** J5: at Verbosity 2 the log holds one line per supplied property, secrets masked. */
+    /** At Verbosity 2 the log holds one line per supplied property, secrets masked. */
     @Test
     public void logsSuppliedPropertiesMasked() throws Exception {
         Path log = Files.createTempFile("j5-", ".log");

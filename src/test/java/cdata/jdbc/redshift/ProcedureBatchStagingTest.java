@@ -27,7 +27,7 @@ import java.util.zip.GZIPInputStream;
 import org.junit.Test;
 
 /**
- * Stored procedures, batches and bulk insert through S3 staging (jobs J11-J13) through DriverManager
+ * Stored procedures, batches and bulk insert through S3 staging through DriverManager
  * against the Redshift stand-in; the S3 test also needs the AWS stand-in (stubs/aws-standin.sh) on
  * port aws.port (9555) keeping the objects PUT under aws.s3audit (/tmp/aws-standin/s3).
  */
@@ -35,7 +35,7 @@ public class ProcedureBatchStagingTest {
     private static final String AWS_PORT = System.getProperty("aws.port", "9555");
     private static final String S3_AUDIT = System.getProperty("aws.s3audit", "/tmp/aws-standin/s3");
 
-    /** J11: OUT values of {call p(?, ?)} by index and name; a CALL's row as a RedshiftSPResultSet. */
+    /** OUT values of {call p(?, ?)} by index and name; a CALL's row as a RedshiftSPResultSet. */
     @Test
     public void procedureCall() throws Exception {
         try (Connection c = StandIn.connect(""); Statement s = c.createStatement()) {
@@ -72,7 +72,7 @@ public class ProcedureBatchStagingTest {
     }
 
     /**
-     * J12: a PreparedStatement batch of three INSERTs and a Statement batch of two UPDATEs, logged
+     * A PreparedStatement batch of three INSERTs and a Statement batch of two UPDATEs, logged
      * per table; a batch with a duplicate key fails as a whole and leaves the rows as they were.
      */
     @Test
@@ -125,7 +125,7 @@ public class ProcedureBatchStagingTest {
     }
 
     /**
-     * J13: with InsertMode=S3Staging a batch insert uploads gzipped CSV parts holding exactly its
+     * With InsertMode=S3Staging a batch insert uploads gzipped CSV parts holding exactly its
      * rows and sends a COPY naming them; the stand-in's PostgreSQL cannot run it, and an upload with a
      * wrong key is refused: either way the batch ends in a BatchUpdateException with failed rows.
      */

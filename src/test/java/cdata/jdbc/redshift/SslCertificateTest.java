@@ -15,7 +15,7 @@ import java.sql.SQLException;
 import org.junit.Test;
 
 /**
- * J14: SSLServerCert and the SSLClientCert* settings against the stand-in's certificates, which
+ * SSLServerCert and the SSLClientCert* settings against the stand-in's certificates, which
  * stubs/redshift-standin.sh puts in the folder of the system property redshift.standin.dir.
  */
 public class SslCertificateTest {

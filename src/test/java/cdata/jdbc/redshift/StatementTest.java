@@ -21,12 +21,12 @@ import java.sql.Types;
 import org.junit.Test;
 
 /**
- * Running SQL through DriverManager against the Redshift stand-in (jobs J6-J9): statements and
+ * Running SQL through DriverManager against the Redshift stand-in: statements and
  * result sets, prepared statements, transactions, QueryPassthrough=false.
  */
 public class StatementTest {
 
-    /** J6: each column type and a row of NULLs through the typed getters, metadata, counts, maxRows. */
+    /** Each column type and a row of NULLs through the typed getters, metadata, counts, maxRows. */
     @Test
     public void statementReadsTypedRows() throws Exception {
         try (Connection c = StandIn.connect(""); Statement s = c.createStatement()) {
@@ -87,7 +87,7 @@ public class StatementTest {
         }
     }
 
-    /** J6: cancel from another thread ends a running pg_sleep; a server error keeps its message. */
+    /** Cancel from another thread ends a running pg_sleep; a server error keeps its message. */
     @Test
     public void cancelAndServerError() throws Exception {
         try (Connection c = StandIn.connect(""); Statement s = c.createStatement()) {
@@ -121,7 +121,7 @@ public class StatementTest {
         }
     }
 
-    /** J6: the connection's MaxRows stops the rows at the limit, at each run of a prepared query; Timeout lets an answer in time through and ends a late one. */
+    /** The connection's MaxRows stops the rows at the limit, at each run of a prepared query; Timeout lets an answer in time through and ends a late one. */
     @Test
     public void connectionMaxRowsAndTimeout() throws Exception {
         try (Connection c = StandIn.connect("MaxRows=2;"); Statement s = c.createStatement();
@@ -148,7 +148,7 @@ public class StatementTest {
         }
     }
 
-    /** J7: a PreparedStatement with an int, a string holding a quote and a NULL. */
+    /** A PreparedStatement with an int, a string holding a quote and a NULL. */
     @Test
     public void preparedStatementBindsValues() throws Exception {
         try (Connection c = StandIn.connect(""); Statement s = c.createStatement()) {
@@ -182,7 +182,7 @@ public class StatementTest {
         }
     }
 
-    /** J8: with autocommit off, rollback leaves nothing and commit keeps the row, as does turning autocommit back on, seen from another connection. */
+    /** With autocommit off, rollback leaves nothing and commit keeps the row, as does turning autocommit back on, seen from another connection. */
     @Test
     public void rollbackAndCommit() throws Exception {
         try (Connection c = StandIn.connect(""); Statement s = c.createStatement(); Connection other = StandIn.connect("");
@@ -209,7 +209,7 @@ public class StatementTest {
         }
     }
 
-    /** J9: with QueryPassthrough=false the same SELECT and INSERT run, re-rendered by the SQL builder. */
+    /** With QueryPassthrough=false the same SELECT and INSERT run, re-rendered by the SQL builder. */
     @Test
     public void queryPassthroughOff() throws Exception {
         try (Connection c = StandIn.connect("QueryPassthrough=false;"); Statement s = c.createStatement()) {
