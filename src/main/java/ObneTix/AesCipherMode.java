@@ -16,7 +16,7 @@ class AesCipherMode extends BlockCipherBase {
 
   @Override
   protected void processBlock() throws Exception {
-    // Modes 3 and 4 use TwofishBlock.b; all others use TwofishBlock.c.
+    // Modes 3 and 4 decrypt; all others encrypt.
     if (mode != 4 && mode != 3) {
       TwofishBlock.encrypt(block, subkeys, scratch);
     } else {
