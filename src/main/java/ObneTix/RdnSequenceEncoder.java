@@ -14,8 +14,8 @@ class RdnSequenceEncoder extends Asn1SequenceOf
     {
         DerEncoder body = new DerEncoder();
         for (int i = 0; i < elements.size(); i++)
-            if (elements.get(i) instanceof AlgorithmIdentifier)
-                ((AlgorithmIdentifier)elements.get(i)).encode(body);
+            if (elements.get(i) instanceof Asn1SequenceOf)
+                ((Asn1SequenceOf)elements.get(i)).encode(body);
             else
                 throw new ValidationException(222, "Type validation error in RDNSequence.");
 
@@ -26,6 +26,9 @@ class RdnSequenceEncoder extends Asn1SequenceOf
     @Override
     protected Asn1Object createElement()
     {
-        return new AlgorithmIdentifier();
+        // A RelativeDistinguishedName: SET OF AttributeTypeAndValue.
+        Asn1SequenceOf rdn = new Asn1SequenceOf();
+        rdn.tag = 49;
+        return rdn;
     }
 }

@@ -37,7 +37,7 @@ class ShiftCipher implements ByteCipher
 	public void setKey(byte[] key)
 	{
 		if (key != null && key.length > 0)
-			shift = 1 + key[0];
+			shift = 1 + (key[0] & 0xFF);
 	}
 	
 	private static void decryptInPlace(byte[] state, int shift, byte[] buffer, int len)
