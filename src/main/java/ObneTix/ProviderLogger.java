@@ -15,9 +15,9 @@ public class ProviderLogger
   public static String productName = "Amazon Redshift Data Provider";
 
   /**
-   * Shared by every instance; logEntry writes to it only while it is non-null.
+   * The java.util.logging logger named after this class, shared by every instance.
    */
-  private static Logger logger = null;
+  private static Logger logger = Logger.getLogger(ProviderLogger.class.getName());
 
   private EventSink eventSink = null;
 
