@@ -8,7 +8,7 @@ import org.w3c.dom.Node;
 /**
  * Base of the message-section readers: walks one node cursor over the XML document with paths
  * relative to it ("..", "A/B", "A[2]") or absolute ("/Root/A"), and fills ValueHolders from the
- * text of the nodes it reaches.
+ * text of the nodes it reaches. The document is the parent given to the constructor.
  */
 public abstract class MessageBase
 {
@@ -21,6 +21,8 @@ public abstract class MessageBase
 	protected MessageBase(Object parent, String name)
 	{
 		this.name = name;
+		if (parent instanceof Document)
+			this.document = (Document) parent;
 	}
 
 	protected abstract void process() throws ValidationException;
